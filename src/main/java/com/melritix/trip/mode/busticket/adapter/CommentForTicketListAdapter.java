@@ -1,0 +1,108 @@
+package com.melritix.trip.mode.busticket.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.melritix.bawangfen.R;
+import com.melritix.trip.mode.busticket.CommentForStationListBean;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one ticket comment per row: user name, date, two yes/no answers and three ratings.
+ */
+public class CommentForTicketListAdapter extends BaseAdapter {
+
+	Context context;
+	ArrayList<CommentForStationListBean.evalList> list;
+
+	public CommentForTicketListAdapter(Context context,
+			ArrayList<CommentForStationListBean.evalList> list) {
+		super();
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		CommentForTicketViewHolder holder;
+		View view;
+		// Rows are recycled; the holder saved in the tag avoids repeated findViewById calls.
+		if (convertView == null) {
+
+			holder = new CommentForTicketViewHolder();
+
+			view = LayoutInflater.from(context).inflate(
+					R.layout.activity_comment_detail_item_first, null);
+
+			holder.firstTitleTxt = (TextView) view.findViewById(R.id.textView1);// 用户名
+			holder.secondTitleTxt = (TextView) view.findViewById(R.id.textView2);// 时间
+
+			holder.thirdTitleTxt = (TextView) view.findViewById(R.id.textView3);// 是否准点发车
+			holder.forthTitleTxt = (TextView) view.findViewById(R.id.textView4);// 是否有上下客
+
+			holder.firstRB = (RatingBar) view.findViewById(R.id.ratingbar1);// 总体评价
+			holder.secondRB = (RatingBar) view.findViewById(R.id.ratingbar2);// 客运站环境及服务
+			holder.thirdRB = (RatingBar) view.findViewById(R.id.ratingbar3);// 车内环境及舒适度
+
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (CommentForTicketViewHolder) view.getTag();
+		}
+
+		holder.firstTitleTxt.setText(list.get(position).getUSER_NAME());
+		holder.secondTitleTxt.setText(list.get(position).getCREATED_DATE());
+
+		// Each nested item is matched by its exact Chinese title. Titles that match nothing are
+		// skipped, and views with no matching item keep values left over from the recycled row.
+		for (CommentForStationListBean.evalList.list bean : list.get(position).getList()) {
+			if ("总体评价".equals(bean.getTitle()))
+				holder.firstRB.setNumStars(Integer.parseInt(bean.getRate()));
+			if ("客运站环境及服务".equals(bean.getTitle()))
+				holder.secondRB.setNumStars(Integer.parseInt(bean.getRate()));
+			if ("车内环境及舒适度".equals(bean.getTitle()))
+				holder.thirdRB.setNumStars(Integer.parseInt(bean.getRate()));
+
+			if ("是否准点发车".equals(bean.getTitle()))
+				holder.thirdTitleTxt.setText(bean.getAnswer());
+			// The title matched here differs from the label comment on textView4.
+			if ("途中有无上下客".equals(bean.getTitle()))
+				holder.forthTitleTxt.setText(bean.getAnswer());
+		}
+
+		return view;
+	}
+
+	class CommentForTicketViewHolder {
+		TextView firstTitleTxt;
+		TextView secondTitleTxt;
+		TextView thirdTitleTxt;
+		TextView forthTitleTxt;
+		RatingBar firstRB;
+		RatingBar secondRB;
+		RatingBar thirdRB;
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.melritix.trip.mode.more.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.melritix.trip.mode.more.bean.AvailableCityBean;
+import com.melritix.trip.utils.JsonParser;
+import com.melritix.trip.utils.manager.NetManager;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * 标题：开通城市的网络层
+ * 功能：从服务器获取所有开通城市列表
+ */
+public class AvailableCityHttpUtil {
+	
+	private Context context;
+	private Handler handler;
+	
+	public AvailableCityHttpUtil(Context context,Handler handler){
+		this.context = context;
+		this.handler = handler;
+	}
+
+	/**
+	 * Runs on a new thread and reports by message: 100 before the request, 99 with the city names,
+	 * and 101 always last, even after an exception.
+	 */
+	public void doGetAvailableCity(){
+		
+		// Left empty, so the POST carries no parameters.
+		final Hashtable<String, String> hashtable = new Hashtable<String, String>();
+		
+		new Thread(){
+			public void run() {
+				
+				String data;
+				sendMessage(100,"");
+				try {
+					NetManager netManager = NetManager.getInstance(context);
+					data = netManager.dopostAsString("", hashtable);
+					JsonParser parser = JsonParser.getInstance(context);
+					AvailableCityBean acb = parser.getAvailableCityBean(data);
+					List<AvailableCityBean.StCitiesList> list = acb.getStCitiesList();
+					ArrayList<String> acitylist = new ArrayList<String>();
+					// Keeps only cities whose orderFlag is "Y"; an empty list still sends 99 with
+					// an empty ArrayList.
+					for (int i = 0; i < list.size(); i++) {
+						if(list.get(i).getOrderFlag().equals("Y")){
+							acitylist.add(list.get(i).getCityName());
+						}
+					}
+					sendMessage(99, acitylist);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}finally{
+					sendMessage(101, "");	
+				}
+				
+			}
+		}.start();
+		
+	}
+
+	/**
+	 * Message.obtain is not used, so every call allocates a new Message; handler must be non-null
+	 * here.
+	 */
+	private void sendMessage(int messageID,Object obj){
+		Message msg = new Message();
+		msg.what = messageID;
+		msg.obj = obj;
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,89 @@
+package com.melritix.trip.mode.user.utils;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.melritix.trip.mode.user.bean.Constants;
+import com.melritix.trip.mode.user.bean.ResponseBaseBean;
+import com.melritix.trip.utils.JsonParser;
+import com.melritix.trip.utils.manager.NetManager;
+
+import java.util.Hashtable;
+
+public class RegisterHttpUtil {
+
+	Context content = null ;
+	Handler handler = null ;
+	private ResponseBaseBean responseBean ;
+	
+	public RegisterHttpUtil(Context content , Handler handler){
+		this.content = content ;
+		this.handler = handler ;
+	}
+	
+	/**
+	 * $方法 :doRegist(final String userMobile, final String userCode,
+								final String password, final String confirmPwd, final  String userEmail,
+								final String cardName, final String cardCode) :void
+	 * $param :String userMobile : 手机号
+	 * $param :String userCode : 姓名
+	 * $param :String password : 密码
+	 * $param :String confirmPwd : 确认密码
+	 * $param :String userEmail : E-maill
+	 * $param :String cardName : 证件类型
+	 * $param :String cardCode : 证件号
+	 */
+	public void doRegist(final String userMobile, final String userCode,
+			final String password, final String confirmPwd, final  String userEmail,
+			final String cardName , final String cardCode){
+	
+		new Thread(){
+			String url = Constants.registerUrl;
+			final Hashtable<String, String> request = new Hashtable<String, String>();
+			@Override
+			public void run() {
+				try {
+					// 提示
+					if (handler!=null) {
+						handler.sendEmptyMessage(0) ;	
+					}
+					// 请求参数
+					request.put("userMobile", userMobile);
+					request.put("userCode", userCode);
+					request.put("password", password);
+					request.put("confirmPwd", confirmPwd);
+					request.put("userEmail", userEmail);
+					request.put("cardName", cardName);
+					request.put("cardCode", cardCode);
+					// 执行请求
+					NetManager netManager = NetManager.getInstance(content);
+					String result = netManager.dopostAsString(url, request);
+					// 解析Josn
+					JsonParser parseJsonManager = JsonParser.getInstance(content);
+					// 解析到实体类
+					ResponseBaseBean LoginBean = parseJsonManager.getResponseChangeInfoBean(result);
+					// 把对象放到全局
+					setResponseBean(LoginBean);
+					if ("1".equals(getResponseBean().getFlag())) {
+						handler.sendEmptyMessage(3) ;
+						handler.sendEmptyMessage(1);
+					}else{
+						handler.sendEmptyMessage(4) ;
+						handler.sendEmptyMessage(1);
+					}
+				} catch (Exception e) {
+					// 取消提示
+					handler.sendEmptyMessage(2) ;
+					handler.sendEmptyMessage(1);
+				}
+			}
+		}.start();
+	}
+	public ResponseBaseBean getResponseBean() {
+		return responseBean;
+	}
+	public void setResponseBean(ResponseBaseBean responseBean) {
+		this.responseBean = responseBean;
+	}
+	
+}

@@ -1,0 +1,52 @@
+package com.melritix.trip.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.melritix.trip.utils.manager.NetManager;
+
+/**
+ * 通过HTTP中POST方式进行登陆
+ */
+
+public class LoginUtil {
+	private final Context context;
+	private final Handler handler;
+	public LoginUtil(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+	}
+
+	public void doLogin(String userName, String password) {
+		new Thread() {
+
+			@Override
+			public void run() {
+				if (handler != null) {
+					handler.sendEmptyMessage(0);
+				}
+				try {
+					String param = "carryStaId=9991&cityId=33";
+					String res = NetManager.getInstance(context).dopostAsString(
+							Constant.BASE_QUERY_URL, param);
+
+					Log.d("gaoshang", "url " + Constant.BASE_QUERY_URL + param);
+					Log.d("gaoshang", "res " + res);
+					if (handler != null) {
+						handler.sendEmptyMessage(1);
+					}
+				} catch (Exception e) {
+
+					if (handler != null) {
+						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(1);
+					}
+				}
+			}
+
+		}.start();
+	}
+
+
+}

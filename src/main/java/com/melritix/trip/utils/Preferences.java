@@ -1,0 +1,53 @@
+package com.melritix.trip.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Preferences {
+
+	private static Preferences instance = null;
+
+	public static Preferences getInstance(Context c) {
+		if (instance == null) {
+			instance = new Preferences(c);
+		}
+		return instance;
+	}
+
+	private final Context context;
+
+	private final String DB_NAME = "trip8080";
+	SharedPreferences settings;
+	SharedPreferences.Editor editor;
+
+	private Preferences(Context c) {
+		this.context = c;
+
+		settings = this.context.getSharedPreferences(DB_NAME,
+				Context.MODE_PRIVATE);
+		editor = settings.edit();
+	}
+
+	public void setUserNameAndPsw(String user, String psw) {
+		editor.putString("userName", user);
+		editor.putString("userPwd", psw);
+		editor.commit();
+	}
+
+	public String getUsereName() {
+		return settings.getString("userName", "");
+	}
+
+	public String getPsw() {
+		return settings.getString("userPwd", "");
+	}
+
+	public void setFirstshow(boolean first) {
+		editor.putBoolean("FirstShow", first);
+		editor.commit();
+	}
+
+	public boolean getFristshow() {
+		return settings.getBoolean("FirstShow", true);
+	}
+}
