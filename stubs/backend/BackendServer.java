@@ -92,9 +92,10 @@ public final class BackendServer {
         System.setProperty("http.nonProxyHosts", "");
     }
 
-    /** Drops all state: every api starts again from its data files. */
+    /** Drops all state: every api registers again, fresh from its data files. */
     public static synchronized void reset() {
         endpoints.clear();
+        // one line per api: XxxApi.register();
     }
 
     /** Registers an endpoint under its host and path, e.g. BASE + "notice.action". */

@@ -2,6 +2,7 @@ package com.melritix.trip.utils;
 
 import android.content.Context;
 
+import com.example.tts.useraction.util.PreferencesUtil;
 import com.google.gson.Gson;
 import com.melritix.trip.mode.busticket.BusStationListBean;
 import com.melritix.trip.mode.busticket.CommentForStationListBean;

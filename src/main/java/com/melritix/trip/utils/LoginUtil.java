@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 /**
  * 通过HTTP中POST方式进行登陆

@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.example.tts.useraction.bean.UserActionBean;
 import com.example.tts.useraction.util.UploadUserActionUtil;
-import com.haarman.listviewanimations.swinginadapters.AnimationAdapter;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.busticket.adapter.SearchOptionDetailAdapter;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.busticket.adapter.SearchPlanListAdapter;

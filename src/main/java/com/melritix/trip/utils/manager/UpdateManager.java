@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.tts.useraction.util.NetManager;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.utils.Constant;
 

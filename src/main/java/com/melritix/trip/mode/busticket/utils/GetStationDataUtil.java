@@ -7,7 +7,7 @@ import com.melritix.trip.mode.busticket.bean.BaWangFenSearchDetailBean;
 import com.melritix.trip.mode.busticket.bean.ResponseGetEndBean;
 import com.melritix.trip.mode.busticket.bean.ResponseGetStartBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.Hashtable;
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.melritix.trip.mode.busticket.bean.ResponseGetSellTimeBean;
 import com.melritix.trip.mode.busticket.bean.StartStationListBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.Hashtable;
 

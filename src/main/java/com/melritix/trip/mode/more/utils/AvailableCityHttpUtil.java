@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.melritix.trip.mode.more.bean.AvailableCityBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -8,7 +8,7 @@ import com.melritix.trip.mode.more.bean.ResponseDeclareBean;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.bean.ResponseBaseBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.Hashtable;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.melritix.trip.mode.mycenter.bean.ResponseVerifyCodeBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.Hashtable;
 

@@ -10,7 +10,7 @@ import com.melritix.trip.mode.busticket.bean.BaWangFenSearchDetailBean;
 import com.melritix.trip.mode.busticket.bean.ResponseBusTicketSearchBean;
 import com.melritix.trip.mode.order.bean.CreateOrderResultBean;
 import com.melritix.trip.mode.user.bean.Constants;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.melritix.trip.mode.order.bean.PayNoticeBean;
 import com.melritix.trip.utils.JsonParser;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.Hashtable;
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.melritix.trip.mode.order.bean.SelectorBean;
 import com.melritix.trip.mode.order.bean.SelectorResultBean;
 import com.melritix.trip.mode.user.bean.Constants;
-import com.melritix.trip.utils.manager.NetManager;
+import com.example.tts.useraction.util.NetManager;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

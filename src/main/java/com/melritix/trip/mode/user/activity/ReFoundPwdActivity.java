@@ -12,7 +12,7 @@ import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.utils.RePwdUtil;
 import com.melritix.trip.utils.CheckInput;
-import com.melritix.trip.utils.PreferencesUtil;
+import com.example.tts.useraction.util.PreferencesUtil;
 
 /**
  * 忘记密码

@@ -3,7 +3,7 @@ package com.melritix.trip.mode.user.utils;
 import android.content.Context;
 
 import com.melritix.trip.mode.user.bean.Constants;
-import com.melritix.trip.utils.PreferencesUtil;
+import com.example.tts.useraction.util.PreferencesUtil;
 
 public class InitUser {
 	Context context ;
