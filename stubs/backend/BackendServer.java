@@ -96,6 +96,12 @@ public final class BackendServer {
     public static synchronized void reset() {
         endpoints.clear();
         // one line per api: XxxApi.register();
+        PayApi.register();
+        NoticeApi.register();
+        MoreApi.register();
+        AccountApi.register();
+        TicketApi.register();
+        OrderApi.register();
     }
 
     /** Registers an endpoint under its host and path, e.g. BASE + "notice.action". */

@@ -25,6 +25,7 @@ import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
 import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
 import com.melritix.trip.mode.user.bean.Constants;
+import com.melritix.trip.mode.user.utils.InitUser;
 import com.melritix.trip.utils.manager.UpdateManager;
 
 import java.util.ArrayList;
@@ -174,6 +175,7 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
         um.checkUpdate(false);
 
         // 检查本地是否有用户信息，如有，则加载
+        new InitUser(getApplicationContext()).doIsLogin();
         if (PreferencesUtil.getSharedBooleanData(getApplicationContext(),
                 "isSave")) {
             Constants.userId = PreferencesUtil.getSharedStringData(getApplicationContext(),
@@ -220,6 +222,9 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
                 imageButtons.get(i).setBackgroundResource(ids[1][i]);
             }
         }
+        // A tab switch doesn't resume this activity, so the badge rule of onResume is applied
+        // here too: once the notice list has stored the total, the badge goes on the next switch.
+        noticeImg.setVisibility(proNum > PreferencesUtil.getSharedIntData(getApplicationContext(), "proNum") ? View.VISIBLE : View.GONE);
     }
 
     /**

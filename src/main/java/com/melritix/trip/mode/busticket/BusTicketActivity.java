@@ -19,8 +19,6 @@ import com.melritix.trip.mode.proclamation.activity.ProclamationDetailActivity;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
 import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
-import com.melritix.trip.widget.ads.AdGalleryHelper;
-import com.melritix.trip.widget.ads.Advertising;
 
 /**
  * 汽车票查询/客运列表查询
@@ -116,35 +114,6 @@ public class BusTicketActivity extends TTSActivity implements
 		// databaseManager comes from TTSActivity and is handed to fragments through
 		// OnTransDataListener.
 		return databaseManager;
-	}
-
-	@SuppressWarnings("unused")
-	private void initAd() {
-		Advertising ad1 = new Advertising(
-				"http://www.travelapp.example/images/2014duanwu.jpg",
-				"http://promo.travelapp.example/duanwu/", "端午节优惠活动");
-
-		Advertising ad2 = new Advertising(
-				"http://www.travelapp.example/images/zhusanjiao.jpg", "",
-				"珠三角13个城市开通实时查询");
-
-		Advertising ad3 = new Advertising(
-				"http://www.travelapp.example/images/fjbindex.jpg", "", "武汉开通网上售票服务");
-
-		Advertising ad4 = new Advertising(
-				"http://www.travelapp.example/images/2014ysqy.gif",
-				"http://promo.travelapp.example/2013ysqy/", "广州网上订票优惠活动");
-
-		Advertising ad5 = new Advertising(
-				"http://www.travelapp.example/images/new_Index_25.jpg",
-				"http://mobile.travelapp.example/", "易行汽车票客户端");
-
-		Advertising[] ads = { ad1, ad2, ad3, ad4, ad5 };
-		// Each banner stays for 5000 ms before the gallery switches.
-		AdGalleryHelper mGalleryHelper = new AdGalleryHelper(this, ads, 5000);
-		RelativeLayout layout_ad = (RelativeLayout) findViewById(R.id.layout_ad);
-		layout_ad.addView(mGalleryHelper.getLayout());
-		mGalleryHelper.startAutoSwitch();
 	}
 
 	public void refreshUI(Message msg) {

@@ -151,7 +151,8 @@ public class BusTicketFragment extends Fragment {
 					dialog.show();
 					break;
 				case 4:
-					activity.tip(timeUtil.getResponseBean().getMsg());
+					// 出发城市列表失败时还没有请求过售票期，提示取自出发城市的应答
+					activity.tip(timeUtil.getResponseBean() != null ? timeUtil.getResponseBean().getMsg() : timeUtil.getBean().getMsg());
 					break;
 				case 6:
 					data = timeUtil.getBean().getData();

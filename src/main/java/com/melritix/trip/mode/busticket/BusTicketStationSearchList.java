@@ -204,7 +204,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
         // Pulling down restarts from page 1 and drops the shown rows, so the result is handled as
         // a fresh list.
         currentPage = 1;
-        adapterData.clear();
+        clearRows();
         getSearchListUtil.getSearchPlanList(
                 BaWangFenSearchDetailBean.searchStartId,
                 BaWangFenSearchDetailBean.searchEndId,
@@ -235,6 +235,19 @@ public class BusTicketStationSearchList extends TTSActivity implements
     }
 
     /**
+     * Empties the shown rows before a new search, and tells the list, so no row is left on screen
+     * without its data while the request runs.
+     */
+    private void clearRows()
+    {
+        adapterData.clear();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 消息处理
      *
      * @param msg 工具类发来的界面消息
@@ -256,10 +269,10 @@ public class BusTicketStationSearchList extends TTSActivity implements
             case 2:
                 setErrorDisplay(0);
                 tip("网络出现问题，请检查");
+                pullview.onHeaderRefreshComplete();
+                pullview.onFooterRefreshComplete();
                 break;
             case 3:
-                currentPage = 1;
-                adapterData.clear();
                 // The sale period is kept in the shared bean, so later picker checks and the arrow
                 // checks in case 7 can use it without asking again.
                 String minDate = timeUtil.getResponseBean().getDetail().getMinDay();
@@ -310,6 +323,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                 if (ca.getTime().before(lastDate)
                                         && calendar.getTime().after(startTime))
                                 {
+                                    currentPage = 1;
+                                    clearRows();
                                     BusTicketStationSearchList.this.calendar
                                             .setTime(calendar.getTime());
                                     timeText.setText(formatToWeekend
@@ -353,8 +368,6 @@ public class BusTicketStationSearchList extends TTSActivity implements
                             .getResponseBean().getPage());
                     pagesNum = Integer.parseInt(getSearchListUtil
                             .getResponseBean().getTotalPage());
-                    int resultSum = getSearchListUtil.getResponseBean()
-                            .getDetail().size();
                     // A non-empty list means a later page, so its rows are appended. An empty
                     // list, after a header refresh or a date change, is replaced by the response's
                     // own list object.
@@ -373,7 +386,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
                     }
 
                     popLayout.setVisibility(View.VISIBLE);
-                    summaryText.setText(resultSum + "个结果");
+                    setErrorDisplay(View.GONE);
+                    summaryText.setText(adapterData.size() + "个结果");
                     // The adapter is rebuilt on every result, so the list always shows the current
                     // adapterData reference, even after that reference was replaced above.
                     if (adapterData.size() > 0)
@@ -432,6 +446,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
                 break;
             case 8:
                 tip(getSearchListUtil.getResponseBean().getMsg());
+                pullview.onHeaderRefreshComplete();
+                pullview.onFooterRefreshComplete();
                 break;
         }
     }
@@ -450,7 +466,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
                     if (!format.format(new Date()).equals(currentDateTime))
                     {
 
-                        adapterData.clear();
+                        clearRows();
                         currentPage = 1;
                         try
                         {
@@ -487,10 +503,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
                     }
                     try
                     {
-                        // The list is cleared before the picker opens, so the next result is
-                        // treated as a fresh first page.
-                        currentPage = 1;
-                        adapterData.clear();
+                        // The list is cleared only once a day inside the period is picked, so
+                        // cancelling the picker keeps the rows and their data.
                         // This picker opens on the currently shown date, unlike the one in case 3,
                         // which opens on today.
                         calendar.setTime(format.parse(currentDateTime));
@@ -533,6 +547,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                             ca.add(Calendar.DAY_OF_MONTH, -1);
                                             if (ca.getTime().before(lastDate) && calendar.getTime().after(startTime))
                                             {
+                                                currentPage = 1;
+                                                clearRows();
                                                 BusTicketStationSearchList.this.calendar
                                                         .setTime(calendar
                                                                 .getTime());
@@ -576,7 +592,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
                     try
                     {
                         currentPage = 1;
-                        adapterData.clear();
+                        clearRows();
                         // The next day is counted from the shown date, and the result becomes the
                         // new shared search date.
                         calendar.setTime(format.parse(currentDateTime));

@@ -27,6 +27,13 @@ public class MessageDialog {
 		tv_Message = (TextView) v.findViewById(R.id.message);
 		ok = (Button) v.findViewById(R.id.ok);
 		cancel = (Button) v.findViewById(R.id.cancel);
+		ok.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				mDialog.dismiss();
+			}
+		});
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -57,11 +64,11 @@ public class MessageDialog {
 	}
 
 	public void setOkVisibility(int v) {
-		ok.setVisibility(View.GONE);
+		ok.setVisibility(v);
 	}
 
 	public void setCancelVisibility(int v) {
-		cancel.setVisibility(View.GONE);
+		cancel.setVisibility(v);
 	}
 
 	public void show() {

@@ -122,10 +122,10 @@ public class ChangeMainActivity extends TTSActivity {
 					if (!"".equals(usernameEt.getText().toString())) {
 						// The nickname is written into Constants.cardName, not Constants.nickname,
 						// and that is what gets sent.
-						Constants.cardName = usernameEt.getText().toString();
+						Constants.nickname = usernameEt.getText().toString();
 						// All three profile values are sent each time, with only the edited one
 						// replaced.
-						changeUtil.doChangeInfo(Constants.userId, Constants.cardName, Constants.mobile, Constants.email);
+						changeUtil.doChangeInfo(Constants.userId, Constants.nickname, Constants.mobile, Constants.email);
 					}else{
 						tip("昵称不能为空");
 					}
@@ -136,7 +136,7 @@ public class ChangeMainActivity extends TTSActivity {
 							// Constants is updated before the request, so it holds the new value
 							// even if the server rejects it.
 							Constants.mobile = mobileEt.getText().toString();
-							changeUtil.doChangeInfo(Constants.userId, Constants.cardName, Constants.mobile, Constants.email);
+							changeUtil.doChangeInfo(Constants.userId, Constants.nickname, Constants.mobile, Constants.email);
 						}else{
 							tip("手机号码格式不正确");
 						}
@@ -148,7 +148,7 @@ public class ChangeMainActivity extends TTSActivity {
 					if (!"".equals(emailEt.getText().toString())) {
 						if (CheckInput.isEmailOK(emailEt.getText().toString())) {
 							Constants.email = emailEt.getText().toString();
-							changeUtil.doChangeInfo(Constants.userId, Constants.cardName, Constants.mobile, Constants.email);
+							changeUtil.doChangeInfo(Constants.userId, Constants.nickname, Constants.mobile, Constants.email);
 						}else{
 							tip("电子邮箱格式不正确");
 						}

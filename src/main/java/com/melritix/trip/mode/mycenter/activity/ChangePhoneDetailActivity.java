@@ -113,6 +113,7 @@ public class ChangePhoneDetailActivity extends TTSActivity{
 			// After a successful change the user is sent back to the personal center.
 			Intent backIntent = new Intent(ChangePhoneDetailActivity.this,MyCenterMainActivity.class);
 			startActivity(backIntent);
+			finish();
 			break;
 		case 8:
 			MessageDialog msgErrorDialog2 = new MessageDialog(this);
@@ -143,6 +144,7 @@ public class ChangePhoneDetailActivity extends TTSActivity{
 					dialog.show();
 				}else{
 					verifyCode = verifyCodeEt.getText().toString();
+					changeUtil.doChangePhone(Constants.userId, phoneNum, verifyCode);
 					
 				}
 				break;

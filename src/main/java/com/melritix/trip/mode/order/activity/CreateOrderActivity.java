@@ -138,15 +138,7 @@ public class CreateOrderActivity extends TTSActivity {
 							.toString(Constants.insurancePrice))
 							.multiply(new BigDecimal(Integer.toString(num)))
 							.floatValue();
-					String sumPrice = "￥" + (selectors.size() * price + insurancePrice);
-					// Keeps only the first five characters, so a total like "￥1234.5" shows as
-					// "￥1234" and longer totals are cut, not rounded; the add-passenger path below
-					// shows the full total.
-					if (sumPrice.length() > 5) {
-						mPriceSum.setText(sumPrice.subSequence(0,5));
-					} else {
-						mPriceSum.setText(sumPrice);
-					}
+					mPriceSum.setText(sumPrice(insurancePrice));
 				}
 			}
 
@@ -178,13 +170,7 @@ public class CreateOrderActivity extends TTSActivity {
 					insurancePrice = 0f;
 				}
 				
-				String sumPrice = "￥"
-						+ (selectors.size() * price + insurancePrice);
-				if (sumPrice.length() > 5) {
-					mPriceSum.setText(sumPrice.substring(0, 5));
-				} else {
-					mPriceSum.setText(sumPrice);
-				}
+				mPriceSum.setText(sumPrice(insurancePrice));
 			}
 
 			@Override
@@ -283,6 +269,14 @@ public class CreateOrderActivity extends TTSActivity {
 		// 提交
 		submit.setOnClickListener(listener);
 		orderGetIdUtil = new CreateOrderUtil(this, handler);
+	}
+
+	/**
+	 * 合计：票价×人数+保险费，按十进制计算并完整显示（不截断，也没有 float 的尾差）
+	 */
+	private String sumPrice(float insurancePrice) {
+		return "￥" + new BigDecimal(Float.toString(price)).multiply(new BigDecimal(selectors.size()))
+				.add(new BigDecimal(Float.toString(insurancePrice))).stripTrailingZeros().toPlainString();
 	}
 
 	/**
@@ -493,7 +487,7 @@ public class CreateOrderActivity extends TTSActivity {
 				} else {
 					insurancePrice = 0f;
 				}
-				mPriceSum.setText("￥" + (selectors.size() * price + insurancePrice));
+				mPriceSum.setText(sumPrice(insurancePrice));
 				break;
 			// 编辑乘车人返回
 			case RESULT_L:

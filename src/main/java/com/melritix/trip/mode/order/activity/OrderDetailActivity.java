@@ -186,14 +186,14 @@ public class OrderDetailActivity extends TTSActivity {
 						});
 					}
 
-					if (remaintime > 60)
+					else if (remaintime > 60)
 						cut.setText((remaintime / 60) + "分" + remaintime % 60 + "秒");// 显示倒计时
 					else
 						cut.setText(remaintime + "秒");
 
 					// A Thread object can be started only once. A TERMINATED one must be replaced,
 					// while a NEW one can be started as it is.
-					if (!cutdown.isAlive()) {
+					if (remaintime > 0 && !cutdown.isAlive()) {
 						// 已结束的线程不能再次启动
 						if (cutdown.getState() == Thread.State.TERMINATED) {
 							cutdown = new CutDown();

@@ -129,7 +129,7 @@ public class PayOrderAcitivity extends TTSActivity {
                         // the label must keep exactly that prefix or index 1 does not exist.
                         String payMoney = mPriceSum.getText().toString().split("￥")[1];
                         // 金额换算为分
-                        payMoney = (int) (Float.valueOf(payMoney) * 100) + "";
+                        payMoney = Math.round(Float.valueOf(payMoney) * 100) + "";
                         orderPayUtil.setOrderInfo(orderId, payMoney);
                         orderPayUtil.getOrderInfo();
                     } else {

@@ -103,7 +103,7 @@ public class CreateOrderUtil {
 						}
 					} else {
 						// 返回错误警告
-						handler.sendEmptyMessage(4);
+						handler.sendMessage(handler.obtainMessage(4, "查询未支付订单失败，请稍后再试"));
 					}
 					handler.sendEmptyMessage(1);
 				} catch (NetManager.CniiaException.NetworkException e) {

@@ -64,7 +64,7 @@ public class GetOrderInfoUtil {
 						handler.sendMessage(msg);
 					} else {
 						// 返回错误警告
-						handler.sendEmptyMessage(8);
+						handler.sendMessage(handler.obtainMessage(8, "获取订单详情失败"));
 
 					}
 					handler.sendEmptyMessage(1);

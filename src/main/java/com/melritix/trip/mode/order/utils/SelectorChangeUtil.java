@@ -75,7 +75,7 @@ public class SelectorChangeUtil {
                         }
                     }else {
                         if (handler != null) {
-                            handler.sendEmptyMessage(4);//get_msg_fail
+                            handler.sendMessage(handler.obtainMessage(4, "获取常用旅客失败"));//get_msg_fail
                             handler.sendEmptyMessage(1);
                         }
                     }

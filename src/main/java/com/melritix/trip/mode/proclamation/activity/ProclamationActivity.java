@@ -91,10 +91,10 @@ public class ProclamationActivity extends TTSActivity implements
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// The page is advanced before the check, so with totalPage 3 a pull on page 2 reaches 3
-		// and stops without loading page 3. The counter is not rolled back on the stop.
+		// The page is advanced before the check, so a pull on the last page passes totalPage and
+		// stops there; every page up to totalPage is loaded.
 		currenPage++;
-		if (currenPage >= totalPage) {
+		if (currenPage > totalPage) {
 			pullview.onFooterRefreshComplete();
 			tip("已到尾页");
 		} else {
@@ -149,10 +149,8 @@ public class ProclamationActivity extends TTSActivity implements
 			// 数据加载完成之后，赋值给总页数
 			totalPage = Integer.parseInt(proclamation.getProListBean()
 					.getTotalPage());
-			// This stores only the size of the page just received, for example 10 when a full page
-			// arrives, not the running total in adapterData.
-			ProStoreToMain.proNum = proclamation.getProListBean().getDetail()
-					.getList().size();
+			// This stores the server's notice total, which HomeActivity compares for the badge.
+			ProStoreToMain.proNum = Integer.parseInt(proclamation.getProListBean().getTotal());
 			PreferencesUtil.setSharedIntData(getApplicationContext(), "proNum",
 					ProStoreToMain.proNum);
 			// Both refresh indicators are cleared, so it does not matter whether a header or a

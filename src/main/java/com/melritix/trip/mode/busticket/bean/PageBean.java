@@ -1,0 +1,7 @@
+package com.melritix.trip.mode.busticket.bean;
+
+/**
+ * 时刻表应答（ResponseBustTicketTimetableBean）里的分页信息；没有代码读取它的内容。
+ */
+public class PageBean {
+}

@@ -1,0 +1,7 @@
+package com.melritix.trip.mode.mycenter.bean;
+
+/**
+ * 常用联系人列表的应答，由 JsonParser 解析；应用中没有读取它的字段的代码。
+ */
+public class ResponseGetContactsListBean {
+}

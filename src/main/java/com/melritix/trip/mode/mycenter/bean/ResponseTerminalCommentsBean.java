@@ -1,0 +1,7 @@
+package com.melritix.trip.mode.mycenter.bean;
+
+/**
+ * 公共资源-站点评论的应答，由 JsonParser 解析；应用中没有读取它的字段的代码。
+ */
+public class ResponseTerminalCommentsBean {
+}

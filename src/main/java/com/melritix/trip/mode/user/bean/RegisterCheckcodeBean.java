@@ -1,0 +1,7 @@
+package com.melritix.trip.mode.user.bean;
+
+/**
+ * 获取用户注册验证码的应答，由 JsonParser 解析；应用中没有读取它的字段的代码。
+ */
+public class RegisterCheckcodeBean {
+}
