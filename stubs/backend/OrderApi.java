@@ -272,7 +272,7 @@ public final class OrderApi {
                     insured && "Y".equals(text(p, "insuranceFlag")) ? "Y" : "N" });
         }
         String seatKey = seatKey(r.param("cityId"), r.param("schId"), r.param("drvDate"));
-        int seats = Integer.parseInt(departure.get("seatAmount")) - seatsTaken.getOrDefault(seatKey, 0);
+        int seats = Integer.parseInt(departure.get("seatAmount"));
         if (seats < passengers.size()) {
             return orderFail("余票不足，剩余" + seats + "张");
         }

@@ -150,11 +150,12 @@ public final class TicketApi {
         return null;
     }
 
-    /** One search row; sellable when the timetable sells it online and seats are left. */
+    /** One search row: seats left after OrderApi's orders; sellable when sold online and seats are left. */
     private static Map<String, String> row(JsonObject city, JsonObject departure, LocalDate day) {
         JsonObject stop = stop(city, text(departure, "stopId"));
-        boolean canSell = departure.get("sellable").getAsBoolean()
-                && Integer.parseInt(text(departure, "seatAmount")) > 0;
+        int seats = Integer.parseInt(text(departure, "seatAmount"))
+                - OrderApi.seatsTaken(text(city, "cityId"), text(departure, "schId"), day.toString());
+        boolean canSell = departure.get("sellable").getAsBoolean() && seats > 0;
         Map<String, String> row = new LinkedHashMap<>();
         row.put("schId", text(departure, "schId"));
         row.put("drvDate", day.toString());
@@ -165,7 +166,7 @@ public final class TicketApi {
         row.put("stopName", text(stop, "stopName"));
         row.put("busTypeName", text(departure, "busTypeName"));
         row.put("fullPrice", text(departure, "fullPrice"));
-        row.put("seatAmount", text(departure, "seatAmount"));
+        row.put("seatAmount", String.valueOf(seats));
         row.put("isCanSell", canSell ? "1" : "0");
         return row;
     }

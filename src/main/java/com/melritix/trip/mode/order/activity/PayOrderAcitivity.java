@@ -410,9 +410,8 @@ public class PayOrderAcitivity extends TTSActivity {
                         int time = detail.getTimePool() / 1000;
                         remaintime = 600;
                         remaintime = remaintime - time;
-                        // When the window has already run out, the timeout dialog is shown, but
-                        // the countdown below still starts; its loop exits at once because
-                        // remaintime is not above 1.
+                        // When the window has already run out, the timeout dialog is shown and
+                        // no countdown starts.
                         if (remaintime <= 0) {
                             mTime.setText("订单超时");
                             ShowDoubleChooseDialog("支付时间结束，订单已取消，如果需要购票，请重新下单", "", "知道了", new View.OnClickListener() {
@@ -424,15 +423,14 @@ public class PayOrderAcitivity extends TTSActivity {
                                     }
                                 }
                             });
-                        }
-                        if (remaintime > 60) {
+                        } else if (remaintime > 60) {
                             mTime.setText(remaintime / 60 + "分" + remaintime % 60 + "秒");
                         } else {
                             mTime.setText(remaintime + "秒");
                         }
                         // A Thread can be started only once, and a second start throws, so a
                         // repeat load must not start it again.
-                        if (!cutdown.isAlive()) {
+                        if (remaintime > 0 && !cutdown.isAlive()) {
                             cutdown.start();
                         }
                     } else {

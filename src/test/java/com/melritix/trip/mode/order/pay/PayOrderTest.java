@@ -117,6 +117,7 @@ public class PayOrderTest {
         Constants.userId = FEN_USER;
         PayOrderAcitivity pay = AppHost.start(intent(EXPIRED));
         waitFor(() -> pay.dialog != null && pay.dialog.isShowing());
+        assertEquals("订单超时", text(pay, R.id.order_time));
         assertEquals("支付时间结束，订单已取消，如果需要购票，请重新下单",
                 ((TextView) pay.dialog.findViewById(R.id.body)).getText().toString());
         pay.dialog.findViewById(R.id.dialog_button2).performClick();
