@@ -120,8 +120,7 @@ public class ChangeMainActivity extends TTSActivity {
 				switch (type) {
 				case 0:// 修改昵称
 					if (!"".equals(usernameEt.getText().toString())) {
-						// The nickname is written into Constants.cardName, not Constants.nickname,
-						// and that is what gets sent.
+						// The nickname is kept in Constants.nickname, and that is what gets sent.
 						Constants.nickname = usernameEt.getText().toString();
 						// All three profile values are sent each time, with only the edited one
 						// replaced.

@@ -79,7 +79,6 @@ public class ChangePhoneActivity extends TTSActivity{
 			Intent nextIntent = new Intent(this,ChangePhoneDetailActivity.class);
 			nextIntent.putExtra("phoneNum", phoneNum);
 			startActivity(nextIntent);
-			finish();
 			break;
 		case 4:
 			MessageDialog msgErrorDialog = new MessageDialog(this);

@@ -113,7 +113,6 @@ public class ChangePhoneDetailActivity extends TTSActivity{
 			// After a successful change the user is sent back to the personal center.
 			Intent backIntent = new Intent(ChangePhoneDetailActivity.this,MyCenterMainActivity.class);
 			startActivity(backIntent);
-			finish();
 			break;
 		case 8:
 			MessageDialog msgErrorDialog2 = new MessageDialog(this);
