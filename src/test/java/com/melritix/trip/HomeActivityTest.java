@@ -73,7 +73,7 @@ public class HomeActivityTest {
 
     @Test
     public void aNewerVersionIsOfferedAtStart() throws Exception {
-        MoreApi.publish("2", "http://m.bus-service.example/download/yibashi-2.apk", "1.新增退票进度查询\n2.修复已知问题");
+        MoreApi.publish("2", "http://m.bus-service.example/download/app-2.apk", "1.新增退票进度查询\n2.修复已知问题");
         HomeActivity home = AppHost.startHome();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -82,6 +82,6 @@ public class HomeActivityTest {
         dialog.findViewById(R.id.ok).performClick();
         Intent download = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://m.bus-service.example/download/yibashi-2.apk", download.getDataString());
+        assertEquals("http://m.bus-service.example/download/app-2.apk", download.getDataString());
     }
 }

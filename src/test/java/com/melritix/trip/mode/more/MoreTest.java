@@ -74,7 +74,7 @@ public class MoreTest {
     public void aboutUs() {
         AboutActivity about = tapRow(0);
         AppHost.waitFor(() -> text(about, R.id.textView2).startsWith("预订电话："));
-        assertTrue(text(about, R.id.textView1).startsWith("易巴士是"));
+        assertTrue(text(about, R.id.textView1).startsWith("本平台是"));
         assertEquals("预订电话：400-800-1234", text(about, R.id.textView2));
         assertEquals("官方网站：http://m.bus-service.example", text(about, R.id.textView3));
     }
@@ -121,7 +121,7 @@ public class MoreTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("易巴士"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("汽车票"));
     }
 
     @Test

@@ -72,8 +72,8 @@ public class MoreAdapter extends BaseAdapter {
 		case 2:// 分享
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_SUBJECT, "易巴士");
-			share.putExtra(Intent.EXTRA_TEXT, "我在用易巴士查汽车班次、买汽车票，方便又快捷，推荐你也试试！");
+			share.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+			share.putExtra(Intent.EXTRA_TEXT, "我在用「" + context.getString(R.string.app_name) + "」查汽车班次、买汽车票，方便又快捷，推荐你也试试！");
 			context.startActivity(Intent.createChooser(share, "分享"));
 			break;
 		case 3:// 免责声明
