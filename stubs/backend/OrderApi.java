@@ -633,17 +633,12 @@ public final class OrderApi {
     }
 
     /** The Chinese resident ID check: 18 characters, a real birth date, and the mod-11 check character. */
+    /** A resident ID: 15 digits with a real birth date, or 18 characters that also pass the mod-11 check. */
     private static boolean validId(String id) {
-        if (id == null || !id.matches("\\d{17}[0-9X]")) {
-            return false;
+        if (id != null && id.matches("\\d{15}")) {
+            return realBirthDate("19" + id.substring(6, 12));
         }
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
-        f.setLenient(false);
-        try {
-            if (f.parse(id.substring(6, 14)).after(new Date())) {
-                return false;
-            }
-        } catch (java.text.ParseException e) {
+        if (id == null || !(id = id.toUpperCase()).matches("\\d{17}[0-9X]") || !realBirthDate(id.substring(6, 14))) {
             return false;
         }
         int[] w = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
@@ -652,6 +647,16 @@ public final class OrderApi {
             sum += (id.charAt(i) - '0') * w[i];
         }
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    private static boolean realBirthDate(String yyyyMMdd) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+        f.setLenient(false);
+        try {
+            return !f.parse(yyyyMMdd).after(new Date());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     private static String join(List<Map<String, String>> tickets, String key) {

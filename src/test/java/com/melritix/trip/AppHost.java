@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TabHost;
 
 import com.melritix.bawangfen.R;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,10 +29,11 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in with fresh state. */
+    /** Starts the backend stand-in with fresh state; the WeChat stand-in answers unpaid again. */
     public static void startBackend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        WXAPIFactory.setAnswerPaid(false);
     }
 
     /** Grants what the manifest asks for, as an install does for the app's target SDK. */

@@ -49,7 +49,6 @@ public class PayOrderTest {
     public void setUp() throws Exception {
         AppHost.startBackend();
         AppHost.grantManifestPermissions();
-        WXAPIFactory.setAnswerPaid(false);
         Constants.userId = USER;
         Constants.isLogin = true;
     }
