@@ -10,6 +10,8 @@
  */
 package backend;
 
+import static backend.BackendServer.answer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -76,16 +78,16 @@ public final class AccountApi {
         String name = value(request, "userName");
         String password = value(request, "password");
         if (name.isEmpty() || password.isEmpty()) {
-            return result(false, "用户名和密码不能为空");
+            return answer(false, "用户名和密码不能为空");
         }
         Map<String, String> user = byField("userCode", name);
         if (user == null) {
-            return result(false, "用户名不存在");
+            return answer(false, "用户名不存在");
         }
         if (!user.get("password").equals(password)) {
-            return result(false, "密码错误");
+            return answer(false, "密码错误");
         }
-        return withProfile(result(true, "登录成功"), user);
+        return withProfile(answer(true, "登录成功"), user);
     }
 
     private static synchronized Object register(BackendServer.Request request) {
@@ -93,67 +95,67 @@ public final class AccountApi {
         for (String field : new String[] { "userCode", "password", "userMobile", "userEmail",
                 "cardName", "cardCode" }) {
             if (value(request, field).isEmpty()) {
-                return result(false, "注册信息不完整");
+                return answer(false, "注册信息不完整");
             }
             user.put(field, value(request, field));
         }
         if (!user.get("password").equals(value(request, "confirmPwd"))) {
-            return result(false, "两次输入密码不一致");
+            return answer(false, "两次输入密码不一致");
         }
         if (byField("userCode", user.get("userCode")) != null) {
-            return result(false, "用户名已被注册");
+            return answer(false, "用户名已被注册");
         }
         if (byField("userMobile", user.get("userMobile")) != null) {
-            return result(false, "该手机号码已被注册");
+            return answer(false, "该手机号码已被注册");
         }
         user.put("userId", String.valueOf(nextId.getAndIncrement()));
         user.put("nickName", "");
         users.put(user.get("userId"), user);
-        return result(true, "注册成功，请登录");
+        return answer(true, "注册成功，请登录");
     }
 
     private static synchronized Object findPassword(BackendServer.Request request) {
         Map<String, String> user = byField("userCode", value(request, "username"));
         if (user == null || !user.get("userMobile").equals(value(request, "mobile"))) {
-            return result(false, "用户名与手机号码不匹配");
+            return answer(false, "用户名与手机号码不匹配");
         }
         String password = "bw" + digits(6);
         user.put("password", password);
         outbox.put(user.get("userMobile"), "您的新密码为" + password + "，请登录后修改。");
-        return result(true, "新密码已发送到您的手机");
+        return answer(true, "新密码已发送到您的手机");
     }
 
     private static synchronized Object userInfo(BackendServer.Request request) {
         Map<String, String> user = users.get(value(request, "userId"));
         if (user == null) {
-            return result(false, "用户不存在");
+            return answer(false, "用户不存在");
         }
-        return withProfile(result(true, ""), user);
+        return withProfile(answer(true, ""), user);
     }
 
     /** Changes the fields sent; a new mobile number needs the code texted to it. */
     private static synchronized Object updateInfo(BackendServer.Request request) {
         Map<String, String> user = users.get(value(request, "userId"));
         if (user == null) {
-            return result(false, "用户不存在");
+            return answer(false, "用户不存在");
         }
         String mobile = request.param("userMobile");
         if (mobile != null && !mobile.equals(user.get("userMobile"))) {
             String code = codes.get(user.get("userId") + "/" + mobile);
             if (code == null) {
-                return result(false, "请先获取新手机号码的验证码");
+                return answer(false, "请先获取新手机号码的验证码");
             }
             if (!code.equals(value(request, "verifyCode"))) {
-                return result(false, "验证码错误");
+                return answer(false, "验证码错误");
             }
             if (byField("userMobile", mobile) != null) {
-                return result(false, "该手机号码已被使用");
+                return answer(false, "该手机号码已被使用");
             }
         }
         String nickName = request.param("nickName");
         String email = request.param("userEmail");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return result(false, "电子邮箱格式不正确");
+            return answer(false, "电子邮箱格式不正确");
         }
         if (mobile != null && !mobile.equals(user.get("userMobile"))) {
             codes.remove(user.get("userId") + "/" + mobile);
@@ -165,26 +167,26 @@ public final class AccountApi {
         if (email != null) {
             user.put("userEmail", email);
         }
-        return result(true, "修改成功");
+        return answer(true, "修改成功");
     }
 
     private static synchronized Object changePassword(BackendServer.Request request) {
         Map<String, String> user = users.get(value(request, "userId"));
         if (user == null) {
-            return result(false, "用户不存在");
+            return answer(false, "用户不存在");
         }
         if (!user.get("password").equals(value(request, "oldPwd"))) {
-            return result(false, "原密码错误");
+            return answer(false, "原密码错误");
         }
         String password = value(request, "password");
         if (!password.equals(value(request, "confirmPwd"))) {
-            return result(false, "两次输入密码不一致");
+            return answer(false, "两次输入密码不一致");
         }
         if (!password.matches("[A-Za-z0-9]{6,16}")) {
-            return result(false, "密码需为6到16位字母或数字");
+            return answer(false, "密码需为6到16位字母或数字");
         }
         user.put("password", password);
-        return result(true, "密码修改成功，请重新登录");
+        return answer(true, "密码修改成功，请重新登录");
     }
 
     /** Legacy answer: {tag, msg, count}, count being the codes texted to the number earlier today. */
@@ -232,13 +234,6 @@ public final class AccountApi {
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> result(boolean ok, String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", ok ? "1" : "0");
-        answer.put("msg", msg);
-        return answer;
     }
 
     private static Map<String, Object> withProfile(Map<String, Object> answer,

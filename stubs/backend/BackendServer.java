@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -107,6 +108,14 @@ public final class BackendServer {
     /** Registers an endpoint under its host and path, e.g. BASE + "notice.action". */
     public static void on(String hostAndPath, Endpoint endpoint) {
         endpoints.put(hostAndPath, endpoint);
+    }
+
+    /** The backend's answer: flag "1" on success, "0" otherwise, with its message. */
+    public static Map<String, Object> answer(boolean ok, String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("flag", ok ? "1" : "0");
+        answer.put("msg", msg);
+        return answer;
     }
 
     /** Reads a data file of stubs/data. */

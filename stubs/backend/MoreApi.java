@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.BackendServer.answer;
+
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -31,14 +33,14 @@ public final class MoreApi {
         }
 
         BackendServer.on(BackendServer.BASE + "aboutUs.action", request -> {
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("detail", Map.of("aboutUs", data.get("aboutUs").getAsString(),
                     "tel", data.get("tel").getAsString(), "website", data.get("website").getAsString()));
             return answer;
         });
 
         BackendServer.on(BackendServer.BASE + "declare.action", request -> {
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("detail", Map.of("declare", data.get("declare").getAsString()));
             return answer;
         });
@@ -47,14 +49,14 @@ public final class MoreApi {
         BackendServer.on(BackendServer.BASE + "advice.action", request -> {
             String content = request.param("content");
             if (content == null || content.trim().isEmpty()) {
-                return answer("0", "请填写意见内容");
+                return answer(false, "请填写意见内容");
             }
             Map<String, String> fields = new LinkedHashMap<>();
             for (String key : new String[] { "content", "email", "telphone", "username", "userId" }) {
                 fields.put(key, request.param(key) == null ? "" : request.param(key));
             }
             advice.add(fields);
-            return answer("1", "提交成功，感谢您的宝贵意见");
+            return answer(true, "提交成功，感谢您的宝贵意见");
         });
 
         // 最新版本：version 为版本号（与客户端的 versionCode 比较），\n 在 updateInfo 中写作字面的 \\n
@@ -75,12 +77,5 @@ public final class MoreApi {
     /** The advice received since the last reset. */
     public static List<Map<String, String>> advice() {
         return new ArrayList<>(advice);
-    }
-
-    private static Map<String, Object> answer(String flag, String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", flag);
-        answer.put("msg", msg);
-        return answer;
     }
 }

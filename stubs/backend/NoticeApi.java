@@ -4,6 +4,8 @@
  */
 package backend;
 
+import static backend.BackendServer.answer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,10 +31,10 @@ public final class NoticeApi {
                 page = Integer.parseInt(request.param("page"));
                 rowNum = Integer.parseInt(request.param("rowNum"));
             } catch (NumberFormatException e) {
-                return failure("参数错误");
+                return answer(false, "参数错误");
             }
             if (page < 1 || rowNum < 1) {
-                return failure("参数错误");
+                return answer(false, "参数错误");
             }
             List<Map<String, String>> list = new ArrayList<>();
             for (int i = (page - 1) * rowNum; i < Math.min(page * rowNum, notices.size()); i++) {
@@ -41,7 +43,7 @@ public final class NoticeApi {
                 row.put("title", notices.get(i).get("title").getAsString());
                 list.add(row);
             }
-            Map<String, Object> answer = success();
+            Map<String, Object> answer = answer(true, "");
             answer.put("page", String.valueOf(page));
             answer.put("total", String.valueOf(notices.size()));
             answer.put("totalPage", String.valueOf((notices.size() + rowNum - 1) / rowNum));
@@ -53,26 +55,12 @@ public final class NoticeApi {
         BackendServer.on(BackendServer.BASE + "noticeDetail.action", request -> {
             for (JsonObject notice : notices) {
                 if (notice.get("id").getAsString().equals(request.param("boardId"))) {
-                    Map<String, Object> answer = success();
+                    Map<String, Object> answer = answer(true, "");
                     answer.put("news", Map.of("CONTENT", notice.get("content").getAsString()));
                     return answer;
                 }
             }
-            return failure("该公告不存在");
+            return answer(false, "该公告不存在");
         });
-    }
-
-    private static Map<String, Object> success() {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", "1");
-        answer.put("msg", "");
-        return answer;
-    }
-
-    private static Map<String, Object> failure(String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", "0");
-        answer.put("msg", msg);
-        return answer;
     }
 }

@@ -11,6 +11,8 @@
  */
 package backend;
 
+import static backend.BackendServer.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,13 +136,13 @@ public final class OrderApi {
     private static Object memberContracts(BackendServer.Request r) {
         String userId = r.param("userId");
         if (empty(userId)) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("insuranceInfo", settings.get("insuranceInfo"));
         detail.put("ticketCount", settings.get("ticketCount").getAsInt());
         detail.put("list", contacts.getOrDefault(userId, new ArrayList<>()));
-        Map<String, Object> answer = ok("查询成功");
+        Map<String, Object> answer = answer(true, "查询成功");
         answer.put("detail", detail);
         return answer;
     }
@@ -148,19 +150,19 @@ public final class OrderApi {
     private static Object saveMemberContract(BackendServer.Request r) {
         String userId = r.param("userId");
         if (empty(userId)) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         JsonObject json = JsonParser.parseString(r.param("jsonStr")).getAsJsonObject();
         String name = text(json, "cardName"), card = text(json, "cardCode").toUpperCase(), mobile = text(json, "mobile");
         String contactId = text(json, "contactId");
         if (empty(name)) {
-            return fail("姓名不能为空");
+            return answer(false, "姓名不能为空");
         }
         if (!validId(card)) {
-            return fail("身份证号码格式不正确");
+            return answer(false, "身份证号码格式不正确");
         }
         if (!MOBILE.matcher(mobile).matches()) {
-            return fail("手机号码格式不正确");
+            return answer(false, "手机号码格式不正确");
         }
         List<Map<String, String>> list = contacts.computeIfAbsent(userId, k -> new ArrayList<>());
         Map<String, String> target = null;
@@ -168,11 +170,11 @@ public final class OrderApi {
             if (c.get("PKMEMBERCONTACTID").equals(contactId)) {
                 target = c;
             } else if (c.get("CARDCODE").equalsIgnoreCase(card)) {
-                return fail("该证件号码的旅客已存在");
+                return answer(false, "该证件号码的旅客已存在");
             }
         }
         if (!empty(contactId) && target == null) {
-            return fail("该旅客不存在");
+            return answer(false, "该旅客不存在");
         }
         if (target == null) {
             addContact(userId, name, card, mobile);
@@ -181,17 +183,17 @@ public final class OrderApi {
             target.put("CARDCODE", card);
             target.put("MOBILE", mobile);
         }
-        return ok("保存成功");
+        return answer(true, "保存成功");
     }
 
     private static Object delMemberContract(BackendServer.Request r) {
         String contactId = r.param("contactId");
         for (List<Map<String, String>> list : contacts.values()) {
             if (list.removeIf(c -> c.get("PKMEMBERCONTACTID").equals(contactId))) {
-                return ok("删除成功");
+                return answer(true, "删除成功");
             }
         }
-        return fail("该旅客不存在");
+        return answer(false, "该旅客不存在");
     }
 
     private static void addContact(String userId, String name, String card, String mobile) {
@@ -208,9 +210,9 @@ public final class OrderApi {
     private static Object orderNeedCount(BackendServer.Request r) {
         String userId = r.param("userId");
         if (empty(userId)) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
-        Map<String, Object> answer = ok("查询成功");
+        Map<String, Object> answer = answer(true, "查询成功");
         answer.put("detail", java.util.Collections.singletonMap("orderCount", openOrders(userId)));
         return answer;
     }
@@ -349,7 +351,7 @@ public final class OrderApi {
     private static Object myOrders(BackendServer.Request r) {
         String userId = r.param("userId");
         if (empty(userId)) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         boolean older = "1".equals(r.param("oneMonthDay"));
         int page = Math.max(1, Integer.parseInt(r.param("page")));
@@ -376,7 +378,7 @@ public final class OrderApi {
             row.put("timePoor", timePoor(o));
             list.add(row);
         }
-        Map<String, Object> answer = ok("查询成功");
+        Map<String, Object> answer = answer(true, "查询成功");
         answer.put("page", String.valueOf(page));
         answer.put("totalPage", String.valueOf(Math.max(1, (mine.size() + rows - 1) / rows)));
         answer.put("detail", java.util.Collections.singletonMap("list", list));
@@ -386,7 +388,7 @@ public final class OrderApi {
     private static Object orderInfo(BackendServer.Request r) {
         Map<String, Object> o = orders.get(r.param("orderId"));
         if (o == null) {
-            return fail("订单不存在");
+            return answer(false, "订单不存在");
         }
         Map<String, Object> d = new LinkedHashMap<>();
         for (String key : new String[] { "PK_TICKET_ORDER_ID", "ORDER_CODE", "ORDERSOURCEID", "ORDER_STATUS",
@@ -409,7 +411,7 @@ public final class OrderApi {
         d.put("premiumStatus", String.join(",", states));
         d.put("refundTicket", paid(o) && !refundable(tickets).isEmpty() ? "Y" : "N");
         d.put("refundShowFlag", Integer.valueOf(5).equals(o.get("PAY_STATUS")) ? "Y" : "N");
-        Map<String, Object> answer = ok("查询成功");
+        Map<String, Object> answer = answer(true, "查询成功");
         answer.put("detail", d);
         return answer;
     }
@@ -435,13 +437,13 @@ public final class OrderApi {
     private static Object closeOrder(BackendServer.Request r) {
         Map<String, Object> o = orders.get(r.param("orderId"));
         if (o == null || !String.valueOf(o.get("ORDER_USER_ID")).equals(r.param("userId"))) {
-            return fail("订单不存在");
+            return answer(false, "订单不存在");
         }
         if (!unpaid(o)) {
-            return fail("订单当前状态不能取消");
+            return answer(false, "订单当前状态不能取消");
         }
         close(o);
-        return ok("订单已取消");
+        return answer(true, "订单已取消");
     }
 
     // ---------------------------------------------------------------- refunds
@@ -494,7 +496,7 @@ public final class OrderApi {
             }
         }
         if (ids.isEmpty()) {
-            return fail("请选择需要退票的乘客");
+            return answer(false, "请选择需要退票的乘客");
         }
         Map<String, Object> order = null;
         List<Map<String, String>> chosen = new ArrayList<>();
@@ -504,7 +506,7 @@ public final class OrderApi {
             for (Map<String, String> t : tickets) {
                 if (ids.contains(t.get("PK_TICKET_DETAIL_ID"))) {
                     if (order != null && order != o) {
-                        return fail("一次只能退同一订单的车票");
+                        return answer(false, "一次只能退同一订单的车票");
                     }
                     order = o;
                     chosen.add(t);
@@ -512,17 +514,17 @@ public final class OrderApi {
             }
         }
         if (order == null || chosen.size() != ids.size() || !String.valueOf(order.get("ORDER_USER_ID")).equals(userId)) {
-            return fail("车票不存在");
+            return answer(false, "车票不存在");
         }
         @SuppressWarnings("unchecked")
         List<Map<String, String>> tickets = (List<Map<String, String>>) order.get("tickets");
         List<Map<String, String>> open = refundable(tickets);
         String refusal = refusal(order, open);
         if (refusal != null) {
-            return fail(refusal);
+            return answer(false, refusal);
         }
         if (!open.containsAll(chosen)) {
-            return fail("所选车票已退");
+            return answer(false, "所选车票已退");
         }
         BigDecimal refunded = new BigDecimal(String.valueOf(order.get("REFUND_MONEY")));
         for (Map<String, String> t : chosen) {
@@ -536,13 +538,13 @@ public final class OrderApi {
         order.put("ORDER_STATUS", all ? 8 : 1);
         order.put("orderStatusName", all ? "已退票" : "部分退票");
         giveBackSeats(order, chosen.size());
-        return ok("退票成功，票款将退回原支付账户");
+        return answer(true, "退票成功，票款将退回原支付账户");
     }
 
     private static Object refundDetail(BackendServer.Request r) {
         Map<String, Object> o = orders.get(r.param("orderId"));
         if (o == null) {
-            return fail("订单不存在");
+            return answer(false, "订单不存在");
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("PK_TICKET_ORDER_ID", String.valueOf(o.get("PK_TICKET_ORDER_ID")));
@@ -691,20 +693,6 @@ public final class OrderApi {
 
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static Map<String, Object> ok(String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", "1");
-        answer.put("msg", msg);
-        return answer;
-    }
-
-    private static Map<String, Object> fail(String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", "0");
-        answer.put("msg", msg);
-        return answer;
     }
 
     private static Map<String, Object> orderFail(String reason) {

@@ -8,6 +8,8 @@
  */
 package backend;
 
+import static backend.BackendServer.answer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -36,13 +38,13 @@ public final class TicketApi {
         // 热门出发城市（查询页的默认出发地和出发地下拉列表）
         BackendServer.on(BackendServer.BASE + "startStationNew.action", request -> {
             if (!CHANNELS.contains(request.param("routeBusyChannel"))) {
-                return answer("0", "渠道不存在");
+                return answer(false, "渠道不存在");
             }
             List<Map<String, String>> data = new ArrayList<>();
             for (JsonElement city : timetable.getAsJsonArray("cities")) {
                 data.add(Map.of("BUSYCITYNAME", text(city, "cityName"), "BUSYCITYID", text(city, "cityId")));
             }
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("data", data);
             return answer;
         });
@@ -53,14 +55,14 @@ public final class TicketApi {
             for (JsonElement city : timetable.getAsJsonArray("cities")) {
                 detail.add(Map.of("stationName", text(city, "cityName"), "stationId", text(city, "cityId")));
             }
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("detail", detail);
             return answer;
         });
 
         // 预售期：今天起 presellDays 天（含今天）
         BackendServer.on(BackendServer.BASE + "presellday.action", request -> {
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("detail", Map.of("minDay", firstDay().toString(), "maxDay", lastDay().toString()));
             return answer;
         });
@@ -70,10 +72,10 @@ public final class TicketApi {
             String jianPin = request.param("jianPin");
             JsonObject city = city(request.param("cityId"));
             if (city == null) {
-                return answer("0", "出发城市不存在");
+                return answer(false, "出发城市不存在");
             }
             if (jianPin == null || jianPin.trim().isEmpty()) {
-                return answer("0", "请输入到达城市");
+                return answer(false, "请输入到达城市");
             }
             String letters = jianPin.trim().toUpperCase(Locale.ROOT);
             List<Map<String, String>> list = new ArrayList<>();
@@ -84,7 +86,7 @@ public final class TicketApi {
                 }
             }
             list.sort(Comparator.comparing(stop -> stop.get("stopAbbri")));
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("abbri", letters);
             answer.put("detail", Map.of("list", list));
             return answer;
@@ -94,14 +96,14 @@ public final class TicketApi {
         BackendServer.on(BackendServer.BASE + "stationGetSchPlan.action", request -> {
             JsonObject city = city(request.param("cityId"));
             if (city == null) {
-                return answer("0", "出发城市不存在");
+                return answer(false, "出发城市不存在");
             }
             if (stop(city, request.param("stopId")) == null) {
-                return answer("0", "请选择到达城市");
+                return answer(false, "请选择到达城市");
             }
             LocalDate day = date(request.param("drvDate"));
             if (day == null || day.isBefore(firstDay()) || day.isAfter(lastDay())) {
-                return answer("0", "所选日期不在预售期内");
+                return answer(false, "所选日期不在预售期内");
             }
             int page;
             int rowNum;
@@ -109,10 +111,10 @@ public final class TicketApi {
                 page = Integer.parseInt(request.param("page"));
                 rowNum = Integer.parseInt(request.param("rowNum"));
             } catch (NumberFormatException e) {
-                return answer("0", "分页参数有误");
+                return answer(false, "分页参数有误");
             }
             if (page < 1 || rowNum < 1) {
-                return answer("0", "分页参数有误");
+                return answer(false, "分页参数有误");
             }
             List<Map<String, String>> plans = new ArrayList<>();
             for (JsonElement departure : city.getAsJsonArray("departures")) {
@@ -123,7 +125,7 @@ public final class TicketApi {
             plans.sort(Comparator.comparing(plan -> plan.get("drvTime")));
             int totalPage = Math.max(1, (plans.size() + rowNum - 1) / rowNum);
             int from = Math.min(plans.size(), (page - 1) * rowNum);
-            Map<String, Object> answer = answer("1", "");
+            Map<String, Object> answer = answer(true, "");
             answer.put("page", String.valueOf(page));
             answer.put("totalPage", String.valueOf(totalPage));
             answer.put("detail", plans.subList(from, Math.min(plans.size(), from + rowNum)));
@@ -207,12 +209,5 @@ public final class TicketApi {
 
     private static String text(JsonElement element, String key) {
         return element.getAsJsonObject().get(key).getAsString();
-    }
-
-    private static Map<String, Object> answer(String flag, String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("flag", flag);
-        answer.put("msg", msg);
-        return answer;
     }
 }
