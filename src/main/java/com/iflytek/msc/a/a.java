@@ -23,6 +23,8 @@ public class a {
 		Cursor cursor = resolver.query(c, null, null, null, null);
 		a_2 result = null;
 		if (cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null)
+				cursor.close();
 			return result;
 		}
 		cursor.moveToFirst();

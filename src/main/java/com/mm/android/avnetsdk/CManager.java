@@ -30,7 +30,7 @@ public class CManager implements Runnable {
 	private boolean m_bInit = false;
 
 	private HashMap<Long, Integer> m_lastErrorMap = new HashMap<Long, Integer>();
-	private boolean m_bExit = false;
+	private volatile boolean m_bExit = false;
 	private Thread m_driveThread = null;
 
 
@@ -78,8 +78,9 @@ public class CManager implements Runnable {
 			int nRet = TPObject.startup(1);
 			if (nRet >= 0) 
 			{
-				// The thread is only reused if cleanup's join was interrupted; otherwise a new
-				// Thread is made, because a finished Thread cannot be started again.
+				// cleanup always drops its Thread, so a new one is made: a started Thread cannot be
+				// started again.
+				m_bExit = false;
 				if (m_driveThread == null)
 				{
 					m_driveThread = new Thread(this);
@@ -103,19 +104,18 @@ public class CManager implements Runnable {
 			// The TPObject layer is cleaned up before the heartbeat thread stops, so one last
 			// allHeartBeat may run after it is gone.
 			TPObject.cleanup();
-			// m_bExit is never reset to false, so after cleanup a later startup's thread leaves
-			// its loop at once and heartbeats stop.
+			// startup sets m_bExit back to false for its new thread.
 			m_bExit = true;
 			try 
 			{
 				// Waits up to one 2-second sleep plus the final heartbeat before returning.
 				m_driveThread.join();
-				m_driveThread = null;
 			} 
 			catch (InterruptedException e) 
 			{
 				e.printStackTrace();
 			}
+			m_driveThread = null;
 
 			m_bInit = false;
 		}
@@ -231,8 +231,7 @@ public class CManager implements Runnable {
 
 	@Override
 	public void run() {
-		// m_bExit is not volatile and is written from another thread, so the loop is not
-		// guaranteed to see the change promptly.
+		// m_bExit is volatile: cleanup writes it from another thread.
 		while (!m_bExit) {
 			try {
 				// Heartbeats are sent to all logged-in devices about every 2 seconds, plus the

@@ -160,9 +160,10 @@ public class ResolutionTransform {
     
     /**
      * Maps a pixel size to its table name through getImageSize. For example, 1280x720 gives
-     * "720P".
+     * "720P"; a size that no entry has gives "".
      */
     public static String getImageSizeStr(int width , int height) {
-    	return allDHResolution[getImageSize(width , height)].getName();
+    	int i = getImageSize(width , height);
+    	return i < allDHResolution.length ? allDHResolution[i].getName() : "";
     }
 }

@@ -245,11 +245,11 @@ public class COperateData {
             if (cmd == (byte) 0xF5 || cmd == (byte) 0xF6) {
                 ByteBuffer byteBuf = ByteBuffer.wrap(pbuf, offset, nLen);
                 byteBuf.order(ByteOrder.LITTLE_ENDIAN);
-                nSequenceIdInResp = byteBuf.getInt(8);
+                nSequenceIdInResp = byteBuf.getInt(offset + 8);
 
                 String str = null;
                 try {
-                    str = new String(pbuf,32,pbuf.length-32,"utf-8");
+                    str = new String(pbuf, offset + 32, nLen - 32, "utf-8");
                     Log.d("F6 Response:",str);
                     JSONObject jsonObject = new JSONObject(str);
                     if(jsonObject.has("method")){

@@ -152,7 +152,8 @@ public class CTcpSocket extends TPTCPClient implements ITPListener {
             try {
                 Thread.sleep(nSpanTime);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
             nTryCount--;
         }
