@@ -6,7 +6,8 @@ import android.os.Handler;
 import com.example.tts.useraction.bean.Constants;
 import com.example.tts.useraction.bean.UserActionBean;
 
-import java.net.URLDecoder;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class UploadUserActionUtil {
 	
@@ -25,30 +26,30 @@ public class UploadUserActionUtil {
 	public void sendUserInfo(final UserActionBean bean) {
 		new Thread(){
 			public void run() {
-				// 没有handler时失败会一直重试
+				// 失败时只试一次，有handler时提示网络不通
 				while (true) {
 					if (handler != null) {
 						handler.sendEmptyMessage(Constants.MSG_DIALOG_SHOW);
 					}
 					try {
 						String url ="http://172.18.0.16:8098/a.gif?" +
-								"userId=" + bean.getUserId() +
-								":uniqueId=" + bean.getUserImei() +
-								":type=" + bean.getUserType() +
-								":logUrl=" + bean.getUserAppStore() +
+								"userId=" + encode(bean.getUserId()) +
+								":uniqueId=" + encode(bean.getUserImei()) +
+								":type=" + encode(bean.getUserType()) +
+								":logUrl=" + encode(bean.getUserAppStore()) +
 								":logHisRefer=1:title=1" +
-								":modifiedDate=" + bean.getUserModifiedDate() +
-								":charset=" + bean.getUserNetType() +
-								":logPlatform=" + bean.getUserSdkVersion() +
-								":cookieEnabled=" + bean.getUserBrand() +
-								":osLanguage=" + bean.getUserPhoneType() +
-								":sysLanguage=" + bean.getUserAppVersion() +
-								":sr=" + bean.getUserPhoneDisplay() +
-								":time=" + bean.getUserClientTime() +
-								":pageId=" + bean.getUserWidgetId()+
-								":visitSource=" + URLDecoder.decode(bean.getUserLocation(), "UTF-8") +
-								":visitPath=" + bean.getUserCrashInfo() +
-								":value=" + bean.getUserValues();
+								":modifiedDate=" + encode(bean.getUserModifiedDate()) +
+								":charset=" + encode(bean.getUserNetType()) +
+								":logPlatform=" + encode(bean.getUserSdkVersion()) +
+								":cookieEnabled=" + encode(bean.getUserBrand()) +
+								":osLanguage=" + encode(bean.getUserPhoneType()) +
+								":sysLanguage=" + encode(bean.getUserAppVersion()) +
+								":sr=" + encode(bean.getUserPhoneDisplay()) +
+								":time=" + encode(bean.getUserClientTime()) +
+								":pageId=" + encode(bean.getUserWidgetId())+
+								":visitSource=" + encode(bean.getUserLocation()) +
+								":visitPath=" + encode(bean.getUserCrashInfo()) +
+								":value=" + encode(bean.getUserValues());
 						
 						String respoString = NetManager.getInstance(context).dogetAsString(url);
 						System.out.println(respoString);
@@ -60,11 +61,16 @@ public class UploadUserActionUtil {
 						if (handler != null) {
 							handler.sendEmptyMessage(Constants.MSG_DIALOG_CANL);
 							handler.sendEmptyMessage(Constants.MSG_NET_ERROR);
-							break;
 						}
+						break;
 					}
 				}
 			};
 		}.start();
+	}
+
+	/** 各字段按 UTF-8 编码后再拼进地址；null 照旧写作 "null" */
+	private static String encode(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 }

@@ -19,6 +19,7 @@ import com.melritix.trip.utils.view.PullToRefreshView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -36,7 +37,8 @@ public class BusStationListActivity extends TTSActivity implements
 	private PullToRefreshView mPullToRefreshView;
 	private BusStationListBean blsBean;
 	private ArrayList<BusStationListBean.stations> list = new ArrayList<BusStationListBean.stations>();
-	private ArrayList<BusStationScoreListBean> scorelist = new ArrayList<BusStationScoreListBean>();
+	// Filled by the score thread and read by row taps on the main thread, hence synchronized.
+	private List<BusStationScoreListBean> scorelist = Collections.synchronizedList(new ArrayList<BusStationScoreListBean>());
 	private BusStationListAdapter adapter;
 
 	@Override
@@ -70,12 +72,12 @@ public class BusStationListActivity extends TTSActivity implements
 				intent.putExtra("geo", list.get(position).bdmapCoordinate);
 				intent.putExtra("busline", list.get(position).publicBusRoute);
 				intent.putExtra("pkStationId", list.get(position).pkStationId);
-				// scorelist is filled on a separate thread and only when parsing succeeds, so it
-				// can be empty or shorter than list; when it is empty the score extras are left
-				// out and the detail screen shows a rating of 0.
-				if (scorelist.size() > 0) {
-					// Indexing assumes scorelist lines up one-to-one with list; if a lookup fails
-					// part-way, get(position) can throw for later rows.
+				// scorelist is filled on a separate thread, so it can still be shorter than list;
+				// a row without its score yet leaves the score extras out and the detail screen
+				// shows a rating of 0.
+				if (scorelist.size() > position) {
+					// scorelist lines up one-to-one with list: a station without an evalMap entry
+					// gets an empty score bean.
 					intent.putExtra("allCount", scorelist.get(position).allCount);
 					intent.putExtra("allScore", scorelist.get(position).allScore);
 				}
@@ -130,8 +132,8 @@ public class BusStationListActivity extends TTSActivity implements
 						activity.mPullToRefreshView.onHeaderRefreshComplete();
 						break;
 					}
-				// Reached both when the server returns no stations and when score parsing fails,
-				// so a bad evalMap clears a list that had loaded.
+				// Reached when the server returns no stations; a bad evalMap only leaves the scores
+				// out.
 				case 5:
 					activity.list.clear();
 					activity.adapter = new BusStationListAdapter(activity,
@@ -213,17 +215,18 @@ public class BusStationListActivity extends TTSActivity implements
 					JSONObject evalmap = new JSONObject(response)
 							.getJSONObject("evalMap");
 					for (int i = 0; i < list.size(); i++) {
-						// Each station's pkStationId is the key into evalMap; one missing key
-						// throws and stops filling scorelist at that index.
-						JSONObject jobj = evalmap.getJSONObject(list.get(i).pkStationId);
+						// Each station's pkStationId is the key into evalMap; a missing key adds
+						// an empty bean, so later stations keep their index.
+						JSONObject jobj = evalmap.optJSONObject(list.get(i).pkStationId);
 						BusStationScoreListBean bean = new BusStationScoreListBean();
-						bean.setAllCount(jobj.getString("allCount"));
-						bean.setAllScore(jobj.getString("allScore"));
+						if (jobj != null) {
+							bean.setAllCount(jobj.getString("allCount"));
+							bean.setAllScore(jobj.getString("allScore"));
+						}
 						scorelist.add(bean);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(5);
 				}
 			}
 		}.start();

@@ -110,9 +110,10 @@ public class BusTicketEndDetailActivity extends TTSActivity {
 			break;
 		case 3:
 			noDataTxt.setVisibility(View.GONE);
-			// endCitiesData is replaced by a new empty list, so the loop below adds no rows and
-			// the list shows nothing.
-			endCitiesData = new ArrayList<BusTicketEndBean>();
+			// The loaded endCitiesData is kept; only when none was loaded is it an empty list.
+			if (endCitiesData == null) {
+				endCitiesData = new ArrayList<BusTicketEndBean>();
+			}
 			List<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
 			for (BusTicketEndBean oneEndBean : endCitiesData) {
 				String cityName = oneEndBean.getCityName();

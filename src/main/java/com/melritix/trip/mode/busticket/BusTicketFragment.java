@@ -82,6 +82,10 @@ public class BusTicketFragment extends Fragment {
 				// Cast needs BusTicketActivity as host; any other host throws ClassCastException
 				// here.
 				final BusTicketActivity activity = (BusTicketActivity) getActivity();
+				// A reply that arrives after the fragment left its activity has no screen to show on.
+				if (activity == null) {
+					return;
+				}
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:
@@ -195,7 +199,7 @@ public class BusTicketFragment extends Fragment {
 
 	private void init(View view) {
 
-		// data must not be empty: data.get(0) below throws when the server sends no stations.
+		// With no stations from the server the form stays empty and no start city is set.
 		int cityCount = data.size();
 		cityNames = new String[cityCount];
 		for (int i = 0; i < cityCount; i++) {
@@ -219,8 +223,10 @@ public class BusTicketFragment extends Fragment {
 		// should open.
 		timeUtil.getTime(2);
 
-		showStartCity.setText(data.get(0).getBUSYCITYNAME());
-		BaWangFenSearchDetailBean.setStartCity(data.get(0));
+		if (cityCount > 0) {
+			showStartCity.setText(data.get(0).getBUSYCITYNAME());
+			BaWangFenSearchDetailBean.setStartCity(data.get(0));
+		}
 
 		startCityLin.setOnClickListener(new View.OnClickListener() {
 

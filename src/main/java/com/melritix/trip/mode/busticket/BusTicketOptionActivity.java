@@ -139,8 +139,8 @@ public class BusTicketOptionActivity extends TTSActivity{
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Adds one divider between each pair of rows: three rows of 50 with divider 2 give 150 +
-		// 2*2 = 154. An empty adapter gives 0 + divider*(-1), a negative height.
-		params.height = totalHeight + (listView.getDividerHeight()*(listAdapter.getCount()-1));
+		// 2*2 = 154. An empty adapter gives 0.
+		params.height = totalHeight + (listView.getDividerHeight()*Math.max(0, listAdapter.getCount()-1));
 		listView.setLayoutParams(params);
 	}
 }

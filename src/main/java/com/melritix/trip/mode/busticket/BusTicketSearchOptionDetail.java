@@ -24,6 +24,7 @@ import com.melritix.trip.utils.SystemInfoUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -130,10 +131,9 @@ public class BusTicketSearchOptionDetail extends TTSActivity {
 				}
 			} else {
 				for (DetailBean bean : dataTimeList) {
-					// Matching is a substring test on the comma-joined saved text, so a station
-					// whose name is contained in another selected name is checked too.
-					if (SearchListTempData.startStation.contains(bean
-							.getDetailName())) {
+					// Matching compares whole names in the comma-joined saved text.
+					if (Arrays.asList(SearchListTempData.startStation.split(","))
+							.contains(bean.getDetailName())) {
 						bean.setDetailFlag(true);
 					}
 				}
@@ -217,12 +217,11 @@ public class BusTicketSearchOptionDetail extends TTSActivity {
 				UserActionBean.getInstance().setUserValues("");
 				UserActionBean.getInstance().setUserAppStore("2");
 				UserActionBean.getInstance().setUserCrashInfo("");
-	            // An empty Constants.userId is sent as "-1"; any other value is sent as an empty
-	            // string, not the id itself.
+	            // An empty Constants.userId is sent as "-1"; any other value is sent as the id.
 	            if("".equals(Constants.userId)){        	  
 	            	UserActionBean.getInstance().setUserId("-1");
 	            }else {        	
-	            	UserActionBean.getInstance().setUserId("");
+	            	UserActionBean.getInstance().setUserId(Constants.userId);
 	            }           	
 				recordUseUtil.sendUserInfo(UserActionBean.getInstance());
 				
@@ -248,7 +247,7 @@ public class BusTicketSearchOptionDetail extends TTSActivity {
 					}
 				} else { 
 					// "所有" stands for every station; otherwise full station names are joined with
-					// commas, later matched by substring in BusTicketSearchOptionMain.
+					// commas, later matched name by name in BusTicketSearchOptionMain.
 					if (allCheckBox.isChecked()) {
 						SearchListTempData.startStation = "所有";
 					} else {

@@ -15,6 +15,7 @@ import com.melritix.trip.mode.busticket.bean.SearchListTempData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,8 +89,8 @@ public class BusTicketSearchOptionMain extends TTSActivity {
 		} else {
 			beanList = new ArrayList<SearchAdapterBean>();
 			for (SearchAdapterBean bean : tempList) {
-				if (SearchListTempData.startStation.contains(bean
-						.getStartStation())) {
+				if (Arrays.asList(SearchListTempData.startStation.split(","))
+						.contains(bean.getStartStation())) {
 					beanList.add(bean);
 				}
 			}
@@ -174,9 +175,9 @@ public class BusTicketSearchOptionMain extends TTSActivity {
 				for (SearchAdapterBean bean : beanList) {
 					int trueTime = (int) formatTime.parse(bean.getStartTime())
 							.getTime();
-					// Morning plus afternoon is taken as the complement of night: from 06:00
-					// inclusive to before 18:00.
-					if (trueTime < startTime && trueTime >= endTime) {
+					// Morning plus afternoon is taken as the complement of night: after 06:00
+					// up to 18:00 inclusive, as the single periods count.
+					if (trueTime <= startTime && trueTime > endTime) {
 						tempList.add(bean);
 					}
 				}

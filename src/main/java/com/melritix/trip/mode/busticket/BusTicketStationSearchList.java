@@ -109,7 +109,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
             {
                 // Only trips whose isCanSell is "1" can go on to ordering. Any other value just
                 // shows a notice.
-                if (adapterData.get(position).getIsCanSell().equals("1"))
+                if ("1".equals(adapterData.get(position).getIsCanSell()))
                 {
                     // The notice dialog is kept in a field so the confirm button can dismiss it
                     // after starting the order screen.
@@ -223,14 +223,13 @@ public class BusTicketStationSearchList extends TTSActivity implements
             tip("已到尾页");
         } else
         {
-            // The page is advanced before the request. Message 7 then sets it again from the
-            // server's answer.
-            currentPage++;
+            // The next page is asked for, but the page counter is only advanced by message 7 from
+            // the server's answer, so a failed request is asked for again on the next pull.
             getSearchListUtil.getSearchPlanList(
                     BaWangFenSearchDetailBean.searchStartId,
                     BaWangFenSearchDetailBean.searchEndId,
                     BaWangFenSearchDetailBean.searchDate,
-                    currentPage + "", rowNum);
+                    (currentPage + 1) + "", rowNum);
         }
     }
 

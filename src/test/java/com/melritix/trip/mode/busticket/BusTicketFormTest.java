@@ -16,16 +16,20 @@ import android.widget.PopupWindow;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.AppHost;
 import com.melritix.trip.mode.busticket.bean.BaWangFenSearchDetailBean;
+import com.melritix.trip.mode.busticket.utils.GetTimePeriodUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
@@ -82,6 +86,21 @@ public class BusTicketFormTest {
                 request -> Map.of("flag", "0", "msg", "系统维护中，请稍后再试"));
         AppHost.currentTab(AppHost.startHome());
         AppHost.waitFor(() -> "系统维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStartCityReplyAfterLeavingTheFormIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.on(BackendServer.BASE + "startStationNew.action", request -> {
+            left.await();
+            return "";
+        });
+        AppHost.grantManifestPermissions();
+        ActivityController<BusTicketActivity> form = Robolectric.buildActivity(BusTicketActivity.class).setup();
+        form.pause().stop().destroy();
+        left.countDown();
+        SearchSteps.joinThreadsOf(GetTimePeriodUtil.class);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** lin3, then the day (today plus days) in the date picker. */

@@ -90,6 +90,21 @@ public class BusTicketSearchListTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextPull() throws Exception {
+        search("ts");
+        BackendServer.on(BackendServer.BASE + "stationGetSchPlan.action", request -> {
+            throw new IllegalStateException("service down");
+        });
+        SearchSteps.pullUpAtEnd(results, list);
+        AppHost.waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast()));
+
+        BackendServer.reset();
+        SearchSteps.pullUpAtEnd(results, list);
+        AppHost.waitFor(() -> list.getCount() == 13);
+        assertEquals("13个结果", text(results, R.id.textView2));
+    }
+
+    @Test
     public void theDatePickerSearchesAgainAndCancellingKeepsTheRows() throws Exception {
         search("ts");
         results.findViewById(R.id.button2).performClick();

@@ -69,6 +69,15 @@ final class SearchSteps {
         AppHost.waitFor(() -> true);
     }
 
+    /** Waits until the worker threads that the class started have ended. */
+    static void joinThreadsOf(Class<?> owner) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == owner) {
+                thread.join(15000);
+            }
+        }
+    }
+
     /** Taps the list row at the position. */
     static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position,

@@ -76,14 +76,20 @@ public class CommentForTicketListAdapter extends BaseAdapter {
 		holder.secondTitleTxt.setText(list.get(position).getCREATED_DATE());
 
 		// Each nested item is matched by its exact Chinese title. Titles that match nothing are
-		// skipped, and views with no matching item keep values left over from the recycled row.
+		// skipped; the answers and ratings are cleared first, so a recycled row keeps nothing of
+		// the comment it showed before.
+		holder.thirdTitleTxt.setText("");
+		holder.forthTitleTxt.setText("");
+		holder.firstRB.setRating(0);
+		holder.secondRB.setRating(0);
+		holder.thirdRB.setRating(0);
 		for (CommentForStationListBean.evalList.list bean : list.get(position).getList()) {
 			if ("总体评价".equals(bean.getTitle()))
-				holder.firstRB.setNumStars(Integer.parseInt(bean.getRate()));
+				holder.firstRB.setRating(Integer.parseInt(bean.getRate()));
 			if ("客运站环境及服务".equals(bean.getTitle()))
-				holder.secondRB.setNumStars(Integer.parseInt(bean.getRate()));
+				holder.secondRB.setRating(Integer.parseInt(bean.getRate()));
 			if ("车内环境及舒适度".equals(bean.getTitle()))
-				holder.thirdRB.setNumStars(Integer.parseInt(bean.getRate()));
+				holder.thirdRB.setRating(Integer.parseInt(bean.getRate()));
 
 			if ("是否准点发车".equals(bean.getTitle()))
 				holder.thirdTitleTxt.setText(bean.getAnswer());

@@ -79,9 +79,8 @@ public class SearchPlanListAdapter extends BaseAdapter {
 			holder.priceTxt.setText("￥" + data.getFullPrice());
 			holder.num_ticket.setText("" + data.getSeatAmount() + "张");
 
-			// A null isCanSell throws here. The exception is swallowed below, leaving the row
-			// partly bound with stale values.
-			if (data.getIsCanSell().equals("1")) {
+			// Only "1" can be sold; a missing isCanSell shows the grey button.
+			if ("1".equals(data.getIsCanSell())) {
 				holder.buy.setBackgroundResource(R.drawable.btn_orange_small);
 			}else{
 				holder.buy.setBackgroundResource(R.drawable.btn_grey_small);

@@ -33,7 +33,6 @@ public class TTSDBManager {
      */
     public long insertHistoryCity(BaWangFenHistoryData historyData) {
         long rowid;
-        // The cursor from this query is never closed here.
         try {
             //开始事务
             db.beginTransaction();
@@ -42,7 +41,9 @@ public class TTSDBManager {
                     new String[]{historyData.getStStationName(), historyData.getEnCityName()}, null, null, null);
             // A match on both names means this route was searched before, so it is refreshed
             // instead of duplicated.
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 //如果数据库中没有数据
                 ContentValues cv = new ContentValues();
                 cv.put(BaWangFenHistoryData.USERID, historyData.getUserId());
@@ -86,8 +87,8 @@ public class TTSDBManager {
      * 更新数据库数据
      */
     public long updateHistoryCity(BaWangFenHistoryData historyData){
-        // The update has no WHERE clause, so every row in the table gets the same values. Not
-        // wrapped in try/finally, so an exception leaves the transaction open.
+        // Only the row of the same start station and end city is updated, as in insertHistoryCity.
+        // Not wrapped in try/finally, so an exception leaves the transaction open.
         db.beginTransaction();
         long rowid;
         ContentValues cv = new ContentValues();
@@ -100,8 +101,9 @@ public class TTSDBManager {
         cv.put(BaWangFenHistoryData.ENCITYPROVINCE,historyData.getEnCityProvice());
         cv.put(BaWangFenHistoryData.SEARCHDATE,historyData.getSearchDate());
         cv.put(BaWangFenHistoryData.CREATETIME,historyData.getCreateTime());
-        // Returns the number of rows changed, 0 on an empty table.
-        rowid=db.update(BaWangFenHistoryData.HISTORY_TABLE_NAME,cv,null,null);
+        // Returns the number of rows changed, 0 when no row matches.
+        rowid=db.update(BaWangFenHistoryData.HISTORY_TABLE_NAME,cv,"stStationName=? AND enCityName=?",
+                new String[]{historyData.getStStationName(), historyData.getEnCityName()});
         db.setTransactionSuccessful();
         db.endTransaction();
         return rowid;
@@ -113,11 +115,11 @@ public class TTSDBManager {
     public List<HistoryCity>  selectAllEnHistoryCity(String st) {
         List<HistoryCity> cityList = new ArrayList<>();
         HistoryCity historyCity;
-        // The start-city filter runs after grouping, so an end city whose newest row has another
-        // start city is dropped, even if older rows match.
+        // The start-city filter runs before grouping, so each end city searched from this start
+        // city keeps its newest row from this start city.
         String sql="SELECT * FROM "+HistoryCity.HISTORY_TABLE_NAME+" WHERE "+BaseColumns._ID + " IN "+"("+"SELECT " +
-                "max("+BaseColumns._ID+")"+" FROM "+HistoryCity.HISTORY_TABLE_NAME+" "+"Group by "+HistoryCity.EN_CITYNAME+" )"+
-        " AND " +HistoryCity.ST_CITYNAME+"=?"+" ORDER BY "+HistoryCity.SEARCHDATE+" ASC LIMIT 5";
+                "max("+BaseColumns._ID+")"+" FROM "+HistoryCity.HISTORY_TABLE_NAME+" WHERE "+HistoryCity.ST_CITYNAME+"=?"+" Group by "+HistoryCity.EN_CITYNAME+" )"+
+        " ORDER BY "+HistoryCity.SEARCHDATE+" ASC LIMIT 5";
         // SEARCHDATE is ordered as text, so the order is only chronological when dates share a
         // fixed-width format.
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(st)});

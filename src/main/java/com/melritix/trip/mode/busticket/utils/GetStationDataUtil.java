@@ -19,6 +19,8 @@ public class GetStationDataUtil {
 	private Context context;
 	private ResponseGetEndBean responseEndBean;
 	private ResponseGetStartBean responseStartBean;
+	// 最近一次检索终点站的条件；旧条件的应答迟到时不再覆盖
+	private volatile String endCondition;
 	public GetStationDataUtil(Handler handler, Context context) {
 		this.handler = handler;
 		this.context = context;
@@ -63,6 +65,7 @@ public class GetStationDataUtil {
 	 * if it is null, Hashtable.put throws and message 2 is sent.
 	 */
 	public void getEndStationData(final String condition) {
+		endCondition = condition;
 		new Thread() {
 			public void run() {
 				try {
@@ -73,7 +76,12 @@ public class GetStationDataUtil {
 					requestData.put("cityId", BaWangFenSearchDetailBean.searchStartId);
 					String responseData = NetManager.getInstance(context).dopostAsString(com.melritix.trip.mode.user.bean.Constants.getEndStationUrl,requestData);// 发送请求
 					//解析数据
-					setResponseEndBean(JsonParser.getInstance(context).getResponseEndBean(responseData));
+					synchronized (GetStationDataUtil.this) {
+						if (!condition.equals(endCondition)) {
+							return;
+						}
+						setResponseEndBean(JsonParser.getInstance(context).getResponseEndBean(responseData));
+					}
 					String flag=getResponseEndBean().getFlag();
 					if("1".equals(flag)){
 						//数据获取成功

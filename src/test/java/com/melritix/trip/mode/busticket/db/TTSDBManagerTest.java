@@ -54,6 +54,20 @@ public class TTSDBManagerTest {
     }
 
     @Test
+    public void updatingOneRouteLeavesTheOtherRoutes() {
+        manager.insertHistoryCity(route("广州", "1", "深圳", "11", "2026-12-12"));
+        manager.insertHistoryCity(route("广州", "1", "珠海", "12", "2026-12-12"));
+        assertEquals(1, manager.updateHistoryCity(route("广州", "1", "深圳", "11", "2026-12-20")));
+
+        List<BaWangFenHistoryData> rows = manager.selectAllHistoryData();
+        assertEquals(2, rows.size());
+        assertEquals("珠海", rows.get(0).getEnCityName());
+        assertEquals("2026-12-12", rows.get(0).getSearchDate());
+        assertEquals("深圳", rows.get(1).getEnCityName());
+        assertEquals("2026-12-20", rows.get(1).getSearchDate());
+    }
+
+    @Test
     public void historyNamesAreDistinctAndNewestFirst() {
         manager.insertHistoryCity(route("广州", "1", "深圳", "11", "d"));
         manager.insertHistoryCity(route("佛山", "2", "深圳", "11", "d"));
