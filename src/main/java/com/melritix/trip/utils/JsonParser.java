@@ -93,9 +93,8 @@ public class JsonParser {
 			// The error number is parsed before any preference is written. If it is not numeric,
 			// nothing is stored.
 			result = Integer.parseInt(bean.getErrorNum());
-			// The preferences are written one after another. If suser is null, nothing is stored,
-			// but result keeps the parsed errorNum. If a later getter fails, the earlier values
-			// stay written.
+			// The preferences are written one after another. If suser is null, nothing is stored
+			// and -1 is returned. If a later getter fails, the earlier values stay written.
 			PreferencesUtil.setSharedStringData(c, "nickName", bean.getSuser()
 					.getNickName());
 			PreferencesUtil.setSharedStringData(c, "userCode", bean.getSuser()
@@ -107,6 +106,7 @@ public class JsonParser {
 			PreferencesUtil.setSharedStringData(c, "userMobile", bean.getSuser()
 					.getUserMobile());
 		} catch (Exception e) {
+			result = -1;
 		}
 		return result;
 	}

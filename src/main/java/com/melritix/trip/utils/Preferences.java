@@ -3,6 +3,8 @@ package com.melritix.trip.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.melritix.trip.mode.user.utils.SimpleCrypto;
+
 public class Preferences {
 
 	private static Preferences instance = null;
@@ -30,7 +32,7 @@ public class Preferences {
 
 	public void setUserNameAndPsw(String user, String psw) {
 		editor.putString("userName", user);
-		editor.putString("userPwd", psw);
+		editor.putString("userPwd", SimpleCrypto.digest(user, psw));
 		editor.commit();
 	}
 
@@ -38,6 +40,7 @@ public class Preferences {
 		return settings.getString("userName", "");
 	}
 
+	/** 保存的是密码的摘要，不是密码本身 */
 	public String getPsw() {
 		return settings.getString("userPwd", "");
 	}

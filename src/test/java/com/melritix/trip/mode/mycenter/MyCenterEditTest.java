@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.melritix.trip.mode.mycenter.activity.ChangePasswordActivity;
 import com.melritix.trip.mode.mycenter.activity.ChangePhoneActivity;
 import com.melritix.trip.mode.mycenter.activity.ChangePhoneDetailActivity;
 import com.melritix.trip.mode.mycenter.activity.MyCenterMainActivity;
+import com.melritix.trip.mode.mycenter.utils.OperateContactUtil;
+import com.melritix.trip.mode.mycenter.utils.VerifyCodeUtil;
 import com.melritix.trip.mode.order.activity.OrderListActivity;
 import com.melritix.trip.mode.order.activity.SelectorActivity;
 import com.melritix.trip.mode.user.Account;
@@ -37,10 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.AccountApi;
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterEditTest {
@@ -160,6 +169,37 @@ public class MyCenterEditTest {
         assertEquals(MyCenterMainActivity.class.getName(), next.getComponent().getClassName());
         back();
         AppHost.waitFor(() -> "13912345678".equals(Constants.mobile));
+    }
+
+    @Test
+    public void verifyCodeWithoutAHandlerAsksOnce() throws Exception {
+        final AtomicInteger asked = new AtomicInteger();
+        BackendServer.on("ios.update.app.example/iphone/v0700/sendModMobileVerify.htm", r -> {
+            asked.incrementAndGet();
+            return "{\"tag\":\"true\",\"count\":0,\"msg\":\"验证码已发送\"}";
+        });
+        VerifyCodeUtil util = new VerifyCodeUtil(center, null);
+        util.doVerifyCode("13912345678", Constants.userId, "");
+        AppHost.waitFor(() -> asked.get() > 0);
+        Thread.sleep(500);
+        assertEquals(1, asked.get());
+        assertEquals("true", util.getResponseBean().getTag());
+    }
+
+    @Test
+    public void contactEditAndDeleteEndTheLoadingOnAnEmptyReply() {
+        BackendServer.on("ios.update.app.example/iphone/v0300/modifyContactReq.htm", r -> "");
+        BackendServer.on("ios.update.app.example/iphone/v0300/delContactReq.htm", r -> "");
+        final List<Integer> shown = new ArrayList<Integer>();
+        OperateContactUtil util = new OperateContactUtil(center,
+                new Handler(Looper.getMainLooper(), msg -> shown.add(msg.what)));
+        util.doOperateInfo(Constants.userId, 5001, "张三", "110101199003074514", 1);
+        AppHost.waitFor(() -> shown.contains(1));
+        assertEquals(Arrays.asList(0, 2, 1), shown);
+        shown.clear();
+        util.doOperateInfo(Constants.userId, 5001, "", "", 2);
+        AppHost.waitFor(() -> shown.contains(1));
+        assertEquals(Arrays.asList(0, 2, 1), shown);
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.melritix.trip.AppHost;
 import com.melritix.trip.HomeActivity;
 import com.melritix.trip.mode.mycenter.activity.MyCenterMainActivity;
 import com.melritix.trip.mode.user.bean.Constants;
+import com.melritix.trip.mode.user.utils.SimpleCrypto;
+import com.melritix.trip.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,12 +71,29 @@ public class LoginTest {
         assertTrue(Constants.isLogin);
         assertEquals("10001", Constants.userId);
         assertEquals("13800138000", Constants.mobile);
-        assertEquals("abc123", Constants.pwd);
+        assertEquals("", Constants.pwd);
 
         click(home, R.id.btn_tab_award);
         Activity tab = AppHost.currentTab(home);
         assertTrue(tab instanceof MyCenterMainActivity);
         assertNotNull(tab.findViewById(R.id.listView1));
+    }
+
+    @Test
+    public void rememberedPasswordCannotBeReadBack() {
+        Activity center = Account.myCenter().get();
+        ((CheckBox) center.findViewById(R.id.checkBox1)).setChecked(true);
+        logIn(center, "zhangsan", "abc123");
+        assertTrue(PreferencesUtil.getSharedBooleanData(app, "isSave"));
+        String saved = app.getSharedPreferences("bawangfen", 0).getAll().toString();
+        assertFalse(saved, saved.contains("abc123") || saved.contains(SimpleCrypto.toHex("abc123")));
+        assertFalse("".equals(PreferencesUtil.getSharedStringData(app, "password")));
+
+        Preferences preferences = Preferences.getInstance(app);
+        preferences.setUserNameAndPsw("lisi", "lisi2024");
+        assertEquals("lisi", preferences.getUsereName());
+        assertFalse(preferences.getPsw().contains("lisi2024"));
+        assertFalse(preferences.getPsw().contains(SimpleCrypto.toHex("lisi2024")));
     }
 
     @Test

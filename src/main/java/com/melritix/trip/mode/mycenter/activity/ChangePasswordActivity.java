@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends TTSActivity {
 					tip("确认密码不能为空");
 				}else if (!newPwd.equals(confirmPwd)) {
 					tip("新密码和确认密码不一致");
-				}else if (newPwd.matches("[0-9]*")||newPwd.matches("[a-z]*")) {
+				}else if (newPwd.matches("[0-9]*")||newPwd.matches("[a-zA-Z]*")) {
 					tip("密码不能为纯数字或者纯字母");
 				}else{
 					// The confirmation is sent along with the new password even though they are

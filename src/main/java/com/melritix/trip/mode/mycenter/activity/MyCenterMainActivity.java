@@ -44,7 +44,7 @@ public class MyCenterMainActivity extends TTSActivity {
 	private boolean isJump;
 	private Handler handler;
 	private LoginHttpUtil loginUtil;
-	/** 登录时输入的密码，记住密码时以十六进制保存 */
+	/** 登录时输入的密码，记住密码时只保存其摘要 */
 	private String loginPwd;
 
 	// 登录界面
@@ -172,7 +172,7 @@ public class MyCenterMainActivity extends TTSActivity {
 		Constants.isLogin = true;
 		Constants.isSave = cb_save.isChecked();
 		Constants.pwd = loginPwd;
-		Constants.password = SimpleCrypto.toHex(loginPwd);
+		Constants.password = SimpleCrypto.digest(user.getUserCode(), loginPwd);
 		setUser(user);
 		saveLogin();
 		if (isJump) {

@@ -64,6 +64,10 @@ public class OperateContactUtil {
 							handler.sendEmptyMessage(1);
 							handler.sendEmptyMessage(4);
 						}
+					} else if (handler != null) {
+						// 空的应答按网络错误处理
+						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {
 					if (handler != null) {
@@ -104,9 +108,9 @@ public class OperateContactUtil {
 							handler.sendEmptyMessage(1);
 							handler.sendEmptyMessage(8);
 						}
-					}
-
-					if (handler != null) {
+					} else if (handler != null) {
+						// 空的应答按网络错误处理
+						handler.sendEmptyMessage(2);
 						handler.sendEmptyMessage(1);
 					}
 				} catch (Exception e) {

@@ -43,6 +43,10 @@ public class VerifyCodeUtil {
 
 						if (!"".equals(response)) {
 							setResponseBean(JsonParser.getInstance(context).getResponseVerifyCodeBean(response));
+							// without a handler the answer is only kept
+							if (handler == null) {
+								break;
+							}
 							if (getResponseBean().getCount() > 2) {
 								handler.sendEmptyMessage(1);
 								handler.sendEmptyMessage(6);

@@ -126,7 +126,7 @@ public class Constants {
 	public static String payModel = "173";
 	public static String nickname = ""; // 昵称
 	public static String username = ""; // 用户名
-	public static String password = ""; // 密码
+	public static String password = ""; // 密码的摘要（记住密码时保存）
 	public static String pwd = ""; // 密码
 	public static String userId = ""; // 用户ID
 	public static String mobile = ""; // 手机号

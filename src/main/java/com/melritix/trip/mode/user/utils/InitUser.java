@@ -26,10 +26,10 @@ public class InitUser {
 			Constants.userId = PreferencesUtil.getSharedStringData(context, "userId");
 			// 用户名
 			Constants.username = PreferencesUtil.getSharedStringData(context, "username");
-			// 密码（十六进制形式）
+			// 密码的摘要
 			Constants.password = PreferencesUtil.getSharedStringData(context, "password");
-			// 解码后的密码
-			Constants.pwd = SimpleCrypto.fromHex(Constants.password);
+			// 密码本身不保存，摘要也不能还原出密码
+			Constants.pwd = "";
 			Constants.isLogin = true;
 		} else {
 			Constants.isLogin = false;

@@ -1,9 +1,11 @@
 package com.melritix.trip.mode.user.utils;
 
 import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
- * 记住密码时，密码以十六进制字符串存入偏好设置（键 password），InitUser 读回时用 fromHex 还原。
+ * 记住密码时，偏好设置（键 password）只存密码的摘要（digest），不能还原出密码；toHex、fromHex 为十六进制编码。
  */
 public class SimpleCrypto {
 	private static final String HEX = "0123456789ABCDEF";
@@ -15,6 +17,27 @@ public class SimpleCrypto {
 		byte[] buf;
 		try {
 			buf = txt.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		StringBuilder result = new StringBuilder(2 * buf.length);
+		for (byte b : buf) {
+			result.append(HEX.charAt((b >> 4) & 0x0f)).append(HEX.charAt(b & 0x0f));
+		}
+		return result.toString();
+	}
+
+	/**
+	 * 以用户名为盐的 SHA-256 摘要，写成十六进制；不能还原出密码。
+	 */
+	public static String digest(String user, String txt) {
+		byte[] buf;
+		try {
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
+			md.update(user.getBytes("UTF-8"));
+			buf = md.digest(txt.getBytes("UTF-8"));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
