@@ -172,7 +172,13 @@ public class MyCenterEditTest {
     }
 
     @Test
-    public void verifyCodeWithoutAHandlerAsksOnce() throws Exception {
+    public void verifyCodeEmptyReplyIsAnErrorAndWithoutAHandlerItAsksOnce() throws Exception {
+        ChangePhoneActivity phone = openRow(1);
+        BackendServer.on("ios.update.app.example/iphone/v0700/sendModMobileVerify.htm", r -> "");
+        type(phone, R.id.editText1, "13912345678");
+        click(phone, R.id.button1);
+        AppHost.waitFor(() -> "网络出错，请检查您的网络是否正常".equals(dialogMessage()));
+
         final AtomicInteger asked = new AtomicInteger();
         BackendServer.on("ios.update.app.example/iphone/v0700/sendModMobileVerify.htm", r -> {
             asked.incrementAndGet();

@@ -62,6 +62,7 @@ public class VerifyCodeUtil {
 							if (handler == null) {
 								continue;
 							}
+							handler.sendEmptyMessage(2);
 							handler.sendEmptyMessage(1);
 						}
 					} catch (Exception e) {
