@@ -172,7 +172,7 @@ public class MyCenterMainActivity extends TTSActivity {
 		Constants.isLogin = true;
 		Constants.isSave = cb_save.isChecked();
 		Constants.pwd = loginPwd;
-		Constants.password = SimpleCrypto.digest(user.getUserCode(), loginPwd);
+		Constants.password = SimpleCrypto.digest(et_username.getText().toString().trim(), loginPwd);
 		setUser(user);
 		saveLogin();
 		if (isJump) {
