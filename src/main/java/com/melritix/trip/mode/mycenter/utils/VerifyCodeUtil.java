@@ -43,6 +43,10 @@ public class VerifyCodeUtil {
 
 						if (!"".equals(response)) {
 							setResponseBean(JsonParser.getInstance(context).getResponseVerifyCodeBean(response));
+							// without a handler the answer is only kept
+							if (handler == null) {
+								break;
+							}
 							if (getResponseBean().getCount() > 2) {
 								handler.sendEmptyMessage(1);
 								handler.sendEmptyMessage(6);
@@ -58,6 +62,7 @@ public class VerifyCodeUtil {
 							if (handler == null) {
 								continue;
 							}
+							handler.sendEmptyMessage(2);
 							handler.sendEmptyMessage(1);
 						}
 					} catch (Exception e) {
