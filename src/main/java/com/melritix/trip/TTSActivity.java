@@ -44,6 +44,7 @@ public abstract class TTSActivity extends FragmentActivity {
 	protected double locationLongtitude;
 	// 错误项
 	private LinearLayout layout_error;
+	private LocationListener locationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,9 @@ public abstract class TTSActivity extends FragmentActivity {
 		// This closes the database opened in onCreate. Subclasses that use databaseManager in
 		// their own onDestroy should do so before calling super.
 		databaseManager.closeDB();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		}
 	}
 	/**
 	 * 显示加载中的Dialog
@@ -362,7 +366,7 @@ public abstract class TTSActivity extends FragmentActivity {
 				locationLongtitude = location.getLongitude();
 			}
 		} else {
-			LocationListener locationListener = new LocationListener() {
+			if (locationListener == null) locationListener = new LocationListener() {
 				@Override
 				public void onStatusChanged(String provider, int status,
 						Bundle extras) {
@@ -385,7 +389,7 @@ public abstract class TTSActivity extends FragmentActivity {
 				}
 			};
 			// This requests network updates every 1000 ms with a 0 m minimum distance. The
-			// listener only logs and is never removed here.
+			// listener only logs; a later call renews its one request, and onDestroy removes it.
 			locationManager.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 1000, 0,
 					locationListener);

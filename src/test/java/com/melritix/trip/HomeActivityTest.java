@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +19,19 @@ import com.melritix.trip.mode.more.activity.MoreActivity;
 import com.melritix.trip.mode.mycenter.activity.MyCenterMainActivity;
 import com.melritix.trip.mode.proclamation.activity.ProclamationActivity;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
+import com.melritix.trip.utils.DateTimeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.Calendar;
 
 import backend.MoreApi;
 
@@ -69,6 +77,28 @@ public class HomeActivityTest {
         HomeActivity home = AppHost.startHome();
         AppHost.waitFor(() -> !"".equals(ProStoreToMain.proId));
         assertEquals(View.GONE, home.findViewById(R.id.notice_img).getVisibility());
+    }
+
+    @Test
+    public void locationUpdatesWithoutGpsAreOneRequestThatEndsWithTheScreen() throws Exception {
+        AppHost.grantManifestPermissions();
+        ActivityController<MoreActivity> screen = Robolectric.buildActivity(MoreActivity.class).setup();
+        LocationManager locations = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        screen.get().getLocation();
+        screen.get().getLocation();
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void dateTimeShowsTheCalendarMonth() {
+        // the app's clock under Robolectric
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(ShadowSystem.currentTimeMillis());
+        String now = DateTimeUtil.getInstance(RuntimeEnvironment.getApplication()).getCurrentDateTime();
+        assertEquals(now, String.valueOf(today.get(Calendar.MONTH) + 1), now.split("-")[1]);
     }
 
     @Test

@@ -49,14 +49,14 @@ public class DateTimeUtil {
 
 	public String getCurrentDateTime() {
 		init();
-		String month = this.month+"";
+		String month = (this.month + 1)+"";
 		String date = this.date+"";
 		String year = this.year+"";
 		String hour = this.hour+"";
 		String minute = this.minute+"";
 		String second = this.second+"";
-		// The month is 0-based and nothing is padded. For example, 2024-03-07 08:04:09 prints as
-		// "2024-2-7 8:4:9".
+		// The 0-based month is shifted by one; nothing is padded. For example, 2024-03-07 08:04:09
+		// prints as "2024-3-7 8:4:9".
 		return year+ "-"+month+"-"+date+" "+hour+":"+minute+":"+second;
 
 	}

@@ -53,6 +53,7 @@ public class UpdateManager {
 				versionContent = object.getString("updateInfo").replace("\\n", "\n");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return versionNumber + "";
 		}
@@ -72,7 +73,7 @@ public class UpdateManager {
 				showNoticeDialog();// 信息更新
 			} else {
 				if (isToast) {
-					Toast.makeText(mContext, "暂时没有新版本", Toast.LENGTH_LONG)
+					Toast.makeText(mContext, result == null ? "网络出现问题，请检查" : "暂时没有新版本", Toast.LENGTH_LONG)
 							.show();
 				}
 			}

@@ -32,13 +32,10 @@ public class AdImgView extends RelativeLayout {
     private ArrayList<View> mPointViews;
     private ArrayList<View> mImgViews;
 
-    /**
-     * This constructor skips initView(), so the pager, title and dot row stay null and show() or
-     * the listener setters would throw.
-     */
     public AdImgView(Context context) {
         super(context);
         this.context = context;
+        initView();
     }
 
     public AdImgView(Context context, AttributeSet attrs) {
@@ -139,7 +136,8 @@ public class AdImgView extends RelativeLayout {
 
         @Override
         public void destroyItem(View v, int position, Object object) {
-            ((ViewPager) v).removeView(mImgViews.get(position));
+            // The page's own view: after show() the list may be a newer, shorter one.
+            ((ViewPager) v).removeView((View) object);
         }
 
         @Override

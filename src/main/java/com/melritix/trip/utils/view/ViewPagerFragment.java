@@ -39,8 +39,8 @@ public abstract class ViewPagerFragment extends Fragment implements ViewPager.On
 
     protected void initViewPagerFragment() {
         initIndicators();
-        // The parent's fragment manager is used here, not the child fragment manager.
-        vp_Pager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), fragments));
+        // The pages are nested fragments, so this fragment's child fragment manager holds them.
+        vp_Pager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
         gotoPage(0);
     }
 
@@ -69,10 +69,10 @@ public abstract class ViewPagerFragment extends Fragment implements ViewPager.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the indicators when the view is torn down, so a recreated view starts with none
-        // until addIndicator runs again. The fragment list is not cleared, so pages added again
-        // pile up.
+        // Clears the indicators and pages when the view is torn down, so a recreated view starts
+        // with none until addIndicator and addPage run again.
         indicators.removeAll(indicators);
+        fragments.clear();
     }
 
     protected void addPage(Fragment fragment) {

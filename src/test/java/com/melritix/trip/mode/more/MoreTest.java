@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import backend.BackendServer;
 import backend.MoreApi;
 
 /** The 更多 tab: its rows, the screens they open, and the version label. */
@@ -128,6 +129,19 @@ public class MoreTest {
     public void disclaimer() {
         DisclaimerActivity disclaimer = tapRow(3);
         AppHost.waitFor(() -> text(disclaimer, R.id.textView1).startsWith("本平台所示班次"));
+    }
+
+    @Test
+    public void disclaimerShowsTheServersRefusal() {
+        BackendServer.on(BackendServer.BASE + "declare.action", r -> BackendServer.answer(false, "免责声明暂不可用"));
+        DisclaimerActivity refused = tapRow(3);
+        AppHost.waitFor(() -> "免责声明暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(refused, R.id.textView1));
+        // an answer without a flag is no success either
+        BackendServer.on(BackendServer.BASE + "declare.action", r -> Map.of("msg", "请稍后再试"));
+        DisclaimerActivity unflagged = tapRow(3);
+        AppHost.waitFor(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(unflagged, R.id.textView1));
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 /** Notices: the list with paging, the detail, the home tab's marquee, the badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -53,13 +55,24 @@ public class NoticeTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
     }
 
-    /** Scrolls the list to the row and drags over it. */
-    private static void pullAt(ProclamationActivity notices, ListView list, int row, int dy) {
+    /** Scrolls the list to the row and lays it out. */
+    private static void layoutAt(ListView list, int row) {
         list.setSelection(row);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /** Scrolls the list to the row and drags over it. */
+    private static void pullAt(ProclamationActivity notices, ListView list, int row, int dy) {
+        layoutAt(list, row);
         pull(notices.findViewById(R.id.pullToRefreshView1), dy);
+    }
+
+    /** Waits for the toast and for the reply's end (the loading dialog closed). */
+    private static void waitForReply(ProclamationActivity notices, String toast) {
+        AppHost.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())
+                && !notices.getLoadingDialog().isShowing());
     }
 
     @Test
@@ -83,6 +96,33 @@ public class NoticeTest {
         WebView web = (WebView) detail.findViewById(R.id.webView1);
         AppHost.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("退票手续费调整"));
+    }
+
+    @Test
+    public void failedPullsEndTheirSpinnerAndTheMissingPageLoadsOnTheNextPull() throws Exception {
+        ProclamationActivity notices = openNotices();
+        ListView list = (ListView) notices.findViewById(R.id.listView1);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getCount() == 10);
+
+        BackendServer.on(BackendServer.BASE + "notice.action", r -> BackendServer.answer(false, "系统繁忙"));
+        pullAt(notices, list, list.getCount() - 1, -600);
+        waitForReply(notices, "系统繁忙");
+        assertEquals(10, list.getCount());
+        AppHost.startBackend();
+        pullAt(notices, list, list.getCount() - 1, -600);
+        AppHost.waitFor(() -> list.getCount() == 13);
+
+        BackendServer.on(BackendServer.BASE + "notice.action", r -> {
+            throw new IllegalStateException("down");
+        });
+        pullAt(notices, list, 0, 600);
+        // the rows went with the pull; the list lays out before any reply
+        layoutAt(list, 0);
+        assertEquals(0, list.getCount());
+        waitForReply(notices, "网络出现问题，请检查");
+        AppHost.startBackend();
+        pullAt(notices, list, 0, 600);
+        AppHost.waitFor(() -> list.getCount() == 10);
     }
 
     @Test

@@ -38,9 +38,8 @@ public class MoreActivity extends TTSPlusActitivy {
 		//版本信息
 		versionCode=(TextView)findViewById(R.id.textView2);
 		try {
-			// versionName is parsed as a float, so "1.2.3" throws NumberFormatException and leaves
-			// the label empty, and "1.10" shows as "1.1".
-			versionCode.setText("版本号"+Float.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
+			// versionName is shown as written, so "1.2.3" and "1.10" keep every part.
+			versionCode.setText("版本号"+getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (PackageManager.NameNotFoundException e) {

@@ -22,8 +22,8 @@ public class AvailableCityBean {
 		private String cityName;
 		private String cityPinyin;
 		/**
-		 * Compared against "Y" when building the opened-city list; only "Y" counts, and a null
-		 * value throws there.
+		 * Compared against "Y" when building the opened-city list; only "Y" counts, so a null
+		 * value leaves the city out.
 		 */
 		private String orderFlag;
 		private String busyFlag;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melritix.trip.mode.more.bean.AvailableCityBean;
+import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.utils.JsonParser;
 import com.example.tts.useraction.util.NetManager;
 
@@ -50,13 +51,14 @@ public class AvailableCityHttpUtil {
 					// Keeps only cities whose orderFlag is "Y"; an empty list still sends 99 with
 					// an empty ArrayList.
 					for (int i = 0; i < list.size(); i++) {
-						if(list.get(i).getOrderFlag().equals("Y")){
+						if("Y".equals(list.get(i).getOrderFlag())){
 							acitylist.add(list.get(i).getCityName());
 						}
 					}
 					sendMessage(99, acitylist);
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendMessage(98, Constants.NET_ERROR);
 				}finally{
 					sendMessage(101, "");	
 				}

@@ -45,9 +45,8 @@ public class MoreContentUtil {
 					NetManager fm = NetManager.getInstance(context);
 					String data = fm.dogetAsString(Constants.declareUrl);
 					setDeclareBean(JsonParser.getInstance(context).getResponseDeclareBean(data));
-					// Unlike the other requests, success here is any flag other than the empty
-					// string, so a null flag also counts as success.
-					if(!"".equals(getDeclareBean().getFlag())){
+					// As with the other requests, success requires the flag to be exactly "1".
+					if("1".equals(getDeclareBean().getFlag())){
 						handler.sendEmptyMessage(3);
 						handler.sendEmptyMessage(1);
 					}else{

@@ -108,9 +108,10 @@ public class ProclamationActivity extends TTSActivity implements
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// The list is cleared before the request, so the reply takes the empty branch in refreshUI
-		// and builds a new adapter instead of appending.
+		// and builds a new adapter instead of appending; the shown list is told at once.
 		currenPage = 1;
 		adapterData.clear();
+		if (animAdapter != null) animAdapter.notifyDataSetChanged();
 		proclamation.doGetProclamationList(currenPage + "");
 		tip("已到首页");
 	};
@@ -123,8 +124,12 @@ public class ProclamationActivity extends TTSActivity implements
 			break;
 		case 1://取消对话框
 			cancelLoadingDialog();
+			// 1 follows every reply, so a failed pull also ends its spinner.
+			pullview.onHeaderRefreshComplete();
+			pullview.onFooterRefreshComplete();
 			break;
 		case 2:// 有异常，或者网络出问题
+			if (currenPage > 1) currenPage--;// 未加载的页下次上拉重新请求
 			tip("网络出现问题，请检查");
 			break;
 		case 3:// 返回结果为1
@@ -154,11 +159,12 @@ public class ProclamationActivity extends TTSActivity implements
 			PreferencesUtil.setSharedIntData(getApplicationContext(), "proNum",
 					ProStoreToMain.proNum);
 			// Both refresh indicators are cleared, so it does not matter whether a header or a
-			// footer pull started the load.
+			// footer pull started the load (message 1 clears them again after any reply).
 			pullview.onHeaderRefreshComplete();
 			pullview.onFooterRefreshComplete();
 			break;
 		case 4:// 返回结果不为1
+			if (currenPage > 1) currenPage--;
 			tip(proclamation.getProListBean().getMsg());
 			break;
 		}
