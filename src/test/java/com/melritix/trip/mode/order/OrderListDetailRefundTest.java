@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +25,9 @@ import com.melritix.trip.mode.order.activity.OrderDetailActivity;
 import com.melritix.trip.mode.order.activity.OrderListActivity;
 import com.melritix.trip.mode.order.activity.PayOrderAcitivity;
 import com.melritix.trip.mode.order.activity.RefundDetailActivity;
+import com.melritix.trip.mode.order.utils.OrderDetailUtil;
 import com.melritix.trip.mode.user.bean.Constants;
+import com.melritix.trip.utils.view.PullToRefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
 import backend.OrderApi;
 
 /** Issue 9: the order list, an order's detail, cancelling, and refunds. */
@@ -90,6 +99,33 @@ public class OrderListDetailRefundTest {
     }
 
     @Test
+    public void listShowsWhatItHoldsThroughRefreshesAndFailures() throws Exception {
+        OrderListActivity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        ListView rows = list.findViewById(R.id.listView1);
+        PullToRefreshView pull = list.findViewById(R.id.pullToRefreshView1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        // pulling down and switching tabs empty the shown rows; the list view must know at once
+        list.onHeaderRefresh(pull);
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        list.findViewById(R.id.layout2).performClick();
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
+        waitFor(() -> rows.getAdapter().getCount() == 10);
+
+        // a next page that fails to load is asked for again on the next pull
+        BackendServer.on(BackendServer.BASE + "myorder.action", r -> {
+            throw new IllegalStateException("down");
+        });
+        rows.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(pull);
+        waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.startBackend();
+        pullUp(pull);
+        waitFor(() -> rows.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void unpaidOrderOffersPayAndCancel() {
         OrderDetailActivity detail = detail(UNPAID, "待支付");
         assertEquals("￥172.5", text(detail, R.id.order_price_total));
@@ -141,6 +177,7 @@ public class OrderListDetailRefundTest {
         ListView tickets = apply.findViewById(R.id.refund_passengers);
         assertEquals(2, tickets.getAdapter().getCount());
         tickets.performItemClick(null, 0, 0);
+        assertEquals(2, tickets.getCount()); // the list view still shows both tickets
         apply.findViewById(R.id.commit_refund).performClick();
         waitFor(apply::isFinishing);
         assertEquals("退票成功，票款将退回原支付账户", ShadowToast.getTextOfLatestToast());
@@ -165,6 +202,46 @@ public class OrderListDetailRefundTest {
         apply.findViewById(R.id.commit_refund).performClick();
         assertEquals("请选择需要退票的乘客", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void badRepliesEndTheWait() {
+        // a cancel reply with an empty body
+        BackendServer.on(BackendServer.BASE + "closeOrderStation.action", r -> "");
+        OrderDetailActivity unpaid = detail(UNPAID, "待支付");
+        unpaid.findViewById(R.id.order_cancel).performClick();
+        waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unpaid.isFinishing());
+        detailController.destroy();
+
+        // an empty refund list reply
+        OrderApi.markPaid(UNPAID);
+        BackendServer.on(BackendServer.BASE + "getOrderRefundList.action", r -> "");
+        OrderDetailActivity paid = detail(UNPAID, "已支付");
+        paid.findViewById(R.id.apply_refund).performClick();
+        waitFor(() -> "数据获取错误，请稍后再试！".equals(ShadowToast.getTextOfLatestToast())
+                && !paid.getLoadingDialog().isShowing());
+        assertNull(shadowOf(paid).getNextStartedActivity());
+
+        // the order detail loader, on a failed request, still closes its dialog
+        List<Integer> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(msg.what);
+            }
+        };
+        new OrderDetailUtil(RuntimeEnvironment.getApplication(), handler).doGetOrderDetail(UNPAID, USER);
+        waitFor(() -> got.contains(101));
+        assertEquals(Arrays.asList(100, 101), got);
+    }
+
+    @Test
+    public void expiredOrderShowsTheTimeout() {
+        Constants.userId = "10003";
+        OrderDetailActivity detail = detail("20016", "待支付"); // past its 10 minutes
+        assertEquals("订单超时", text(detail, R.id.cut));
+        assertTrue(detail.dialog.isShowing());
     }
 
     @Test

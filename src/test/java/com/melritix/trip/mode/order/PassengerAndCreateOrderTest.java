@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Map;
 
+import backend.BackendServer;
 import backend.OrderApi;
 import backend.TicketApi;
 
@@ -158,6 +161,43 @@ public class PassengerAndCreateOrderTest {
     }
 
     @Test
+    public void refreshingThePickListFreesItsPicks() {
+        SelectorActivity pick = passengers(2, 4);
+        ListView rows = pick.findViewById(R.id.selector_list);
+        for (int i = 0; i < 3; i++) {
+            rows.performItemClick(null, i, i);
+        }
+        pullDown(pick.findViewById(R.id.pullToRefreshView1));
+        waitFor(() -> !((CheckBox) row(pick, R.id.selector_list, 0).findViewById(R.id.selector_check)).isChecked());
+        rows.performItemClick(null, 3, 3);
+        assertTrue(((CheckBox) row(pick, R.id.selector_list, 3).findViewById(R.id.selector_check)).isChecked());
+        assertTrue(pick.dialog == null || !pick.dialog.isShowing());
+    }
+
+    @Test
+    public void emptyRepliesEndTheWait() throws Exception {
+        // deleting a passenger
+        BackendServer.on(BackendServer.BASE + "delMemberContract.action", r -> "");
+        SelectorActivity list = passengers(1, 4);
+        row(list, R.id.selector_list, 0).findViewById(R.id.selector_delete).performClick();
+        row(list, R.id.selector_list, 0).findViewById(R.id.delete).performClick();
+        waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast()) && !list.getLoadingDialog().isShowing());
+
+        // counting the unpaid orders, then making the order
+        for (String action : new String[] { "getOrderNeedCount.action", "saveStationSaveOrder.action" }) {
+            AppHost.startBackend();
+            BackendServer.on(BackendServer.BASE + action, r -> "");
+            CreateOrderActivity create = orderScreen();
+            pick(create, 0);
+            ShadowToast.reset();
+            create.findViewById(R.id.order_submit).performClick();
+            waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast())
+                    && !create.getLoadingDialog().isShowing());
+            assertFalse(create.isFinishing());
+        }
+    }
+
+    @Test
     public void loggedOutIsSentToLogin() {
         Constants.isLogin = false;
         CreateOrderActivity create = orderScreen();
@@ -209,6 +249,17 @@ public class PassengerAndCreateOrderTest {
         SelectorActivity list = AppHost.start(intent);
         waitFor(() -> adapter(list, R.id.selector_list).getCount() == size);
         return list;
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(View pullView) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = { 100, 150, 700 };
+        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     private static void fill(SelectorEditActivity edit, String name, String card, String phone) {

@@ -143,7 +143,7 @@ public class OrderDetailActivity extends TTSActivity {
 				if (!TextUtils.isEmpty(detail.getUserName()) && !TextUtils.isEmpty(detail.getCardCode())) {
 					passengerAdapter = new PassengerAdapter(OrderDetailActivity.this, detail.getUserName(), detail
 							.getCardCode(), detail.getGetTicketCode(), detail.getGetTicketPwd(), detail
-							.getPremiumCode(), detail.getPremiumStatus(), ("Y".endsWith(detail.getIsBWFStation()) ? true
+							.getPremiumCode(), detail.getPremiumStatus(), ("Y".equals(detail.getIsBWFStation()) ? true
 							: false));
 					list.setAdapter(passengerAdapter);
 					list.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class OrderDetailActivity extends TTSActivity {
 				}
 
 				// 非百维菲站点时替换提示文案
-				if (!("Y".endsWith(detail.getIsBWFStation()))) {
+				if (!("Y".equals(detail.getIsBWFStation()))) {
 					((TextView) findViewById(R.id.TextView04)).setText(R.string.tj_notic_frist);
 					((TextView) findViewById(R.id.TextView03)).setText(R.string.tj_notic_second);
 					findViewById(R.id.TextView02).setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class OrderDetailActivity extends TTSActivity {
 				RefundListBean.Detail refundDetail = (RefundListBean.Detail) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent.putExtra("refundDetail", refundDetail);
-				intent.putExtra("isBWF", ("Y".endsWith(detail.getIsBWFStation())) ? true : false);
+				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);
 				startActivity(intent);
 				break;
 			}
@@ -309,7 +309,7 @@ public class OrderDetailActivity extends TTSActivity {
 				RefundListBean info = (RefundListBean) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent.putExtra("refundDetail", info);
-				intent.putExtra("isBWF", ("Y".endsWith(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
 				// The type extra tells ApplyRefundActivity whether it got refund data (true) or an
 				// error message (false).
 				intent.putExtra("type", true);// 获取退款数据成功
@@ -318,7 +318,7 @@ public class OrderDetailActivity extends TTSActivity {
 			case 8:
 				Intent intent1 = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent1.putExtra("errMsg", message.obj.toString());
-				intent1.putExtra("isBWF", ("Y".endsWith(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent1.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
 				intent1.putExtra("type", false);// 向服务器请求数据失败
 				startActivity(intent1);
 				break;
@@ -462,8 +462,8 @@ public class OrderDetailActivity extends TTSActivity {
 	 * time runs out. Both flags are only read on this thread and written from the main thread.
 	 */
 	private class CutDown extends Thread {
-		private Boolean isStop = false;
-		private Boolean isShow = true;
+		private volatile Boolean isStop = false;
+		private volatile Boolean isShow = true;
 
 		public void setStop() {
 			isStop = true;
@@ -509,7 +509,7 @@ public class OrderDetailActivity extends TTSActivity {
 			switch (arg0.getId()) {
 			case R.id.notice_refund:
 				SpannableString str = null;
-				if (("Y".endsWith(detail.getIsBWFStation())) ? true : false) {
+				if (("Y".equals(detail.getIsBWFStation())) ? true : false) {
 					String str_str = getString(R.string.notice_refund);
 					str = new SpannableString(str_str);
 					// The notice string must contain "3." before "4.". The text between them is

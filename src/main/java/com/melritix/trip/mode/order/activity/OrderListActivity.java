@@ -97,6 +97,8 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 			break;
 		case	2:
 			tip("网络出现问题，请检查");
+			pullToRefreshView1.onHeaderRefreshComplete();
+			pullToRefreshView1.onFooterRefreshComplete();
 			break;
 		case	3:
 			pullToRefreshView1.onHeaderRefreshComplete();
@@ -144,6 +146,8 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 			break;
 		case	4:			
 			 tip(orderListUtil.getResponseBean().getMsg());
+			 pullToRefreshView1.onHeaderRefreshComplete();
+			 pullToRefreshView1.onFooterRefreshComplete();
 			break;
 			default:
 				break;
@@ -177,6 +181,7 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 				currenPage = 1;
 				totalPage =1;
 				listLeftData.clear();
+				RefreshList(listLeftData);
 				orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, currenPage+"", rowNum);
 				monthList = true;
 			}
@@ -191,6 +196,7 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 				currenPage = 1;
 				totalPage =1;
 				listRightData.clear();
+				RefreshList(listRightData);
 				tv_text1.setTextColor(getResources().getColor(R.color.login_text_name));
 				orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, currenPage+"", rowNum);
 				monthList = false;							
@@ -234,6 +240,7 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 		rowNum = "10";
 		listLeftData=new ArrayList<OrderDetailListBean>();	
 		listRightData = new ArrayList<OrderDetailListBean>();
+		RefreshList(listRightData);
 		orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, currenPage+"", rowNum);	
 	}
 
@@ -241,9 +248,11 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 	public void onHeaderRefresh(PullToRefreshView view) {
 		tip("已到首页");
 		currenPage = 1;
-		// Both lists are cleared so the page-1 reply replaces rows rather than appending.
+		// Both lists are cleared so the page-1 reply replaces rows rather than appending, and the
+		// list view is given the emptied list at once.
 		listRightData.clear();
 		listLeftData.clear();
+		RefreshList(listRightData);
 		orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, currenPage+"",rowNum);
 		// Completed at once, before the reply; message 3 completes it again.
 		pullToRefreshView1.onHeaderRefreshComplete();		
@@ -252,10 +261,9 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Another page is requested only while below the last page reported by the server; e.g.
-		// page 3 of 3 stops here.
+		// page 3 of 3 stops here. currenPage moves on only when the page arrives (message 3).
 		if (currenPage < totalPage) {
-			currenPage += 1;	
-			orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, currenPage+"",rowNum);		
+			orderListUtil.doGetOrderListUtil(Constants.userId, isOneMonth, (currenPage+1)+"",rowNum);		
 		} else {
 			pullToRefreshView1.onFooterRefreshComplete();
 			tip("已到尾页");

@@ -290,11 +290,10 @@ public class PayOrderAcitivity extends TTSActivity {
      */
     private class CutDown extends Thread {
         /**
-         * These flags are written from the UI thread and read by this thread without
-         * synchronization.
+         * These flags are written from the UI thread and read by this thread, so they are volatile.
          */
-        private Boolean isStop = false;
-        private Boolean isShow = true;
+        private volatile Boolean isStop = false;
+        private volatile Boolean isShow = true;
 
         public void setStop() {
             isStop = true;
@@ -343,6 +342,7 @@ public class PayOrderAcitivity extends TTSActivity {
             switch (msg.what) {
                 case 2: // 网络异常
                     tip("校验订单状态失败");
+                    cancelLoadingDialog();
                     break;
                 case 3: // 网络成功
                     GetOrderInfoUtil.GetInfo.Detail detail = (GetOrderInfoUtil.GetInfo.Detail) msg.obj;
@@ -378,6 +378,7 @@ public class PayOrderAcitivity extends TTSActivity {
     private Handler handler2 = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 2: // 网络异常
                 case 8: // 获取订单状态失败
                     tip("获取订单状态失败");
                     finish();

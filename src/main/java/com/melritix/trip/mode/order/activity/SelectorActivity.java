@@ -74,6 +74,7 @@ public class SelectorActivity extends TTSActivity {
                     // Replaces the list reference, so click listeners that read selectors see the
                     // new rows, while any selection state held in the old beans is dropped.
                     selectors=(List<SelectorBean>) msg.obj;
+                    tickets=0;
                     adapter.update(selectors);
                     pullView.onHeaderRefreshComplete();
                     pullView.onFooterRefreshComplete();

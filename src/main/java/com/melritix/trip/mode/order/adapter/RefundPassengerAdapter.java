@@ -25,9 +25,7 @@ public class RefundPassengerAdapter extends BaseAdapter{
 	}
 	public void update(List<Detail> details){
 		this.list=details;
-		// notifyDataSetInvalidated tells the list the old data is no longer valid, not just
-		// changed.
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {

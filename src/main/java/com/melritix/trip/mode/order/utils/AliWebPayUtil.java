@@ -35,7 +35,7 @@ public class AliWebPayUtil {
 		 // Stored globally before the next step, so later code can read Constants.returnUrl.
 		 Constants.returnUrl = url.getReturn_url();
 		 getOrderInfo(orderId);
-		 } catch (NetManager.CniiaException.NetworkException e) {
+		 } catch (Exception e) {
 		 e.printStackTrace();
 		 // Every failure path sends 2 and then 1, so the caller can treat 1 as "finished" in every
 		 // case.

@@ -44,7 +44,7 @@ public class CancelOrderUtil {
 					}
 					handler.sendEmptyMessage(1);
 
-				} catch (NetManager.CniiaException.NetworkException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(2);
 					handler.sendEmptyMessage(1);

@@ -69,7 +69,7 @@ public class CreateOrderUtil {
 					}
 					handler.sendEmptyMessage(1);
 
-				} catch (NetManager.CniiaException.NetworkException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(2);
 					handler.sendEmptyMessage(1);
@@ -106,7 +106,7 @@ public class CreateOrderUtil {
 						handler.sendMessage(handler.obtainMessage(4, "查询未支付订单失败，请稍后再试"));
 					}
 					handler.sendEmptyMessage(1);
-				} catch (NetManager.CniiaException.NetworkException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(2);
 					handler.sendEmptyMessage(1);

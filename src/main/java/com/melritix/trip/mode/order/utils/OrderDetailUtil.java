@@ -31,8 +31,8 @@ public class OrderDetailUtil {
 
     /**
      * The request runs on a new thread on every call, so two calls can overwrite orderDetailBean
-     * in either order. Any exception is swallowed, so on failure no REFRESH or CANCELDIALOG
-     * message is posted.
+     * in either order. On any exception no REFRESH is posted, only CANCELDIALOG, so the dialog
+     * still closes.
      */
     public void doGetOrderDetail(final String pkTicketOrderId,final String userid){
         new Thread() {
@@ -52,6 +52,7 @@ public class OrderDetailUtil {
                     sendMessage(REFRESH,orderDetailBean);
                     sendMessage(CANCELDIALOG,"");
                 } catch (Exception e) {
+                    sendMessage(CANCELDIALOG,"");
                 }
             }
         }.start();

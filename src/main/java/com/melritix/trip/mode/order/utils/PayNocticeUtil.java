@@ -12,7 +12,7 @@ import java.util.Hashtable;
 
 /**
  * Fetches a pay notice for a city. It posts 100 first, then 101, then 99 carrying the bean.
- * Failures are swallowed silently.
+ * On failure it posts only 101, so the dialog opened by 100 still closes.
  */
 public class PayNocticeUtil {
 
@@ -43,6 +43,7 @@ public class PayNocticeUtil {
                     // dialog-cancel code.
                     sendMessage(99,payNoticeBean);
                 } catch (Exception e) {
+                    sendMessage(101,"");
                 }
             }
         }.start();

@@ -16,8 +16,8 @@ import java.util.Hashtable;
 
 /**
  * Refund requests. Each posts 0 first and ends with 1 after the result code. Result codes: 2
- * network failure, 5 JSON parse failure, and per-method success codes. Every send is null-guarded
- * on mHandler.
+ * network failure, 5 a reply that can't be parsed or lacks its data, and per-method success codes.
+ * Every send is null-guarded on mHandler.
  */
 public class RefundUtil {
     private Handler mHandler;
@@ -48,9 +48,8 @@ public class RefundUtil {
                     RefundListBean refundListBean = gson.fromJson(response, RefundListBean.class);
 
                     Message msg = new Message();
-                    // A null response bean or a null canRefund throws NullPointerException. Only
-                    // NetworkException and JsonParseException are caught, so no 1 is posted and
-                    // the thread dies.
+                    // A null response bean or a null canRefund throws NullPointerException, which
+                    // the RuntimeException catch below reports as 5, like a parse failure.
                     if (refundListBean.getCanRefund().equals("1")) {//可退票
                         msg.what = 7;
                         msg.obj = refundListBean;
@@ -70,7 +69,7 @@ public class RefundUtil {
                         mHandler.sendEmptyMessage(1);
                     }
 
-                } catch (JsonParseException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(5);
@@ -157,7 +156,7 @@ public class RefundUtil {
                     Gson gson = new Gson();
                     RefundDetailBean refundDetailBean = gson.fromJson(response, RefundDetailBean.class);
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = refundDetailBean != null ? 3 : 5;
                     msg.obj = refundDetailBean;
                     if (mHandler != null) {
                         mHandler.sendMessage(msg);

@@ -114,7 +114,7 @@ public class SelectorChangeUtil {
                         handler.sendMessage(msg);
                         handler.sendEmptyMessage(1);
                     }
-                }catch (NetManager.CniiaException.NetworkException e) {
+                }catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
                         handler.sendEmptyMessage(2);

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.melritix.bawangfen.wxapi.WXPayEntryActivity;
 import com.melritix.trip.AppHost;
 import com.melritix.trip.mode.order.activity.OrderDetailActivity;
 import com.melritix.trip.mode.order.activity.PayOrderAcitivity;
+import com.melritix.trip.mode.order.utils.PayNocticeUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.widget.ads.WebViewActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -31,9 +35,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BackendServer;
 import backend.OrderApi;
 import backend.PayApi;
 
@@ -122,6 +130,43 @@ public class PayOrderTest {
         pay.dialog.findViewById(R.id.dialog_button2).performClick();
         waitFor(pay::isFinishing);
         assertEquals(9, OrderApi.order(EXPIRED).get("ORDER_STATUS"));
+    }
+
+    @Test
+    public void failuresEndTheWait() {
+        // the return URL comes back empty: Alipay is not opened and the screen stays usable
+        BackendServer.on(BackendServer.BASE + "get_return_url.action", r -> "");
+        PayOrderAcitivity pay = open(UNPAID);
+        pay.findViewById(R.id.alipay).performClick();
+        pay.findViewById(R.id.order_submit).performClick();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        // the status check after a pay broadcast fails: its loading dialog closes
+        BackendServer.on(BackendServer.BASE + "getOrderInfo.action", r -> {
+            throw new IllegalStateException("down");
+        });
+        pay.sendBroadcast(new Intent("bwf.pay"));
+        waitFor(() -> pay.getLoadingDialog().isShowing());
+        waitFor(() -> "校验订单状态失败".equals(ShadowToast.getTextOfLatestToast()) && !pay.getLoadingDialog().isShowing());
+        assertFalse(pay.isFinishing());
+
+        // the first load fails: the screen says so and closes
+        PayOrderAcitivity failed = AppHost.start(intent(UNPAID));
+        waitFor(failed::isFinishing);
+        assertEquals("获取订单状态失败", ShadowToast.getTextOfLatestToast());
+
+        // the pay notice loader, on a failed request, still closes its dialog
+        List<Integer> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(msg.what);
+            }
+        };
+        new PayNocticeUtil(RuntimeEnvironment.getApplication(), handler).doGetPayNotice("1");
+        waitFor(() -> got.contains(101));
+        assertEquals(Arrays.asList(100, 101), got);
     }
 
     private static Intent intent(String orderId) {
