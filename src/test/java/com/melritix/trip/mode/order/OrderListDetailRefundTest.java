@@ -223,6 +223,13 @@ public class OrderListDetailRefundTest {
                 && !paid.getLoadingDialog().isShowing());
         assertNull(shadowOf(paid).getNextStartedActivity());
 
+        // an empty refund progress reply closes the progress screen with a note
+        BackendServer.on(BackendServer.BASE + "refundDetail.action", r -> "");
+        RefundDetailActivity progress = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                RefundDetailActivity.class).putExtra("orderId", UNPAID));
+        waitFor(progress::isFinishing);
+        assertEquals("未获取到数据，请重试", ShadowToast.getTextOfLatestToast());
+
         // the order detail loader, on a failed request, still closes its dialog
         List<Integer> got = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
