@@ -184,6 +184,10 @@ public class PayOrderAcitivity extends TTSActivity {
         super.onResume();
         if (cutdown != null) {
             cutdown.setShow(true);
+            // 在后台走完的倒计时，回到页面时补发超时
+            if (!cutdown.isStop && cutdown.getState() == Thread.State.TERMINATED) {
+                handler.sendEmptyMessage(111);
+            }
         }
     }
 
@@ -231,6 +235,7 @@ public class PayOrderAcitivity extends TTSActivity {
                     finish();
                     break;
                 case 111: // 订单超时
+                    cutdown.setStop();// 倒计时已结束，onResume 不再补发
                     mTime.setText("订单超时");
                     ShowDoubleChooseDialog("支付时间结束，订单已取消，如果需要购票，请重新下单", "", "知道了", new View.OnClickListener() {
 
@@ -324,7 +329,7 @@ public class PayOrderAcitivity extends TTSActivity {
                 e1.printStackTrace();
             }
             // While the page is paused, isShow is false, so a countdown that ends in the
-            // background never posts the timeout and the dialog is never shown.
+            // background leaves the timeout to onResume.
             if (!isStop && isShow) {
                 handler.sendEmptyMessage(111);
             }
