@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,28 +93,16 @@ final class SearchSteps {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
-    /** Drags a finger from the middle of the view by dy pixels (positive: down). */
-    static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2;
-        int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     /** Scrolls the list to its end and pulls up. */
     static void pullUpAtEnd(Activity activity, ListView list) {
         scrollTo(list, list.getCount() - 1);
-        pull(activity.findViewById(R.id.pullToRefreshView1), -600);
+        AppHost.pull(activity.findViewById(R.id.pullToRefreshView1), -600);
     }
 
     /** Scrolls the list to its start and pulls down. */
     static void pullDownAtTop(Activity activity, ListView list) {
         scrollTo(list, 0);
-        pull(activity.findViewById(R.id.pullToRefreshView1), 600);
+        AppHost.pull(activity.findViewById(R.id.pullToRefreshView1), 600);
     }
 
     private static void scrollTo(ListView list, int position) {

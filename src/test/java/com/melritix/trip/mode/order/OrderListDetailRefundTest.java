@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,9 +90,11 @@ public class OrderListDetailRefundTest {
         waitFor(() -> rows.getAdapter().getCount() == 10);
         rows.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        pullUp(list.findViewById(R.id.pullToRefreshView1));
+        AppHost.pull(list.findViewById(R.id.pullToRefreshView1), -400);
         waitFor(() -> rows.getAdapter().getCount() == 12);
-        pullUp(list.findViewById(R.id.pullToRefreshView1));
+        rows.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.pull(list.findViewById(R.id.pullToRefreshView1), -400);
         assertEquals("已到尾页", ShadowToast.getTextOfLatestToast());
     }
 
@@ -118,10 +118,10 @@ public class OrderListDetailRefundTest {
         });
         rows.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        pullUp(pull);
+        AppHost.pull(pull, -400);
         waitFor(() -> "网络出现问题，请检查".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.startBackend();
-        pullUp(pull);
+        AppHost.pull(pull, -400);
         waitFor(() -> rows.getAdapter().getCount() == 12);
     }
 
@@ -278,17 +278,6 @@ public class OrderListDetailRefundTest {
         detail.findViewById(R.id.apply_refund).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return AppHost.start(next(detail, ApplyRefundActivity.class));
-    }
-
-    /** A finger drags the list up from its bottom and lets go. */
-    private static void pullUp(View pullView) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = { 400, 350, 0 };
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     private static Intent next(Activity from, Class<?> expected) {

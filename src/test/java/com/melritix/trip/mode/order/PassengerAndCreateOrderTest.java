@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -167,7 +165,7 @@ public class PassengerAndCreateOrderTest {
         for (int i = 0; i < 3; i++) {
             rows.performItemClick(null, i, i);
         }
-        pullDown(pick.findViewById(R.id.pullToRefreshView1));
+        AppHost.pull(pick.findViewById(R.id.pullToRefreshView1), 600);
         waitFor(() -> !((CheckBox) row(pick, R.id.selector_list, 0).findViewById(R.id.selector_check)).isChecked());
         rows.performItemClick(null, 3, 3);
         assertTrue(((CheckBox) row(pick, R.id.selector_list, 3).findViewById(R.id.selector_check)).isChecked());
@@ -249,17 +247,6 @@ public class PassengerAndCreateOrderTest {
         SelectorActivity list = AppHost.start(intent);
         waitFor(() -> adapter(list, R.id.selector_list).getCount() == size);
         return list;
-    }
-
-    /** A finger drags the list down from its top and lets go. */
-    private static void pullDown(View pullView) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = { 100, 150, 700 };
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     private static void fill(SelectorEditActivity edit, String name, String card, String phone) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -45,16 +43,6 @@ public class NoticeTest {
         return (ProclamationActivity) AppHost.currentTab(home);
     }
 
-    /** Drags a finger over the view by dy pixels (positive: down). */
-    private static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300 + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
-    }
-
     /** Scrolls the list to the row and lays it out. */
     private static void layoutAt(ListView list, int row) {
         list.setSelection(row);
@@ -66,7 +54,7 @@ public class NoticeTest {
     /** Scrolls the list to the row and drags over it. */
     private static void pullAt(ProclamationActivity notices, ListView list, int row, int dy) {
         layoutAt(list, row);
-        pull(notices.findViewById(R.id.pullToRefreshView1), dy);
+        AppHost.pull(notices.findViewById(R.id.pullToRefreshView1), dy);
     }
 
     /** Waits for the toast and for the reply's end (the loading dialog closed). */

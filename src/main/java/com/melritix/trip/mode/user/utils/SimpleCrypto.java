@@ -20,11 +20,7 @@ public class SimpleCrypto {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
-		StringBuilder result = new StringBuilder(2 * buf.length);
-		for (byte b : buf) {
-			result.append(HEX.charAt((b >> 4) & 0x0f)).append(HEX.charAt(b & 0x0f));
-		}
-		return result.toString();
+		return hex(buf);
 	}
 
 	/**
@@ -41,6 +37,10 @@ public class SimpleCrypto {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+		return hex(buf);
+	}
+
+	private static String hex(byte[] buf) {
 		StringBuilder result = new StringBuilder(2 * buf.length);
 		for (byte b : buf) {
 			result.append(HEX.charAt((b >> 4) & 0x0f)).append(HEX.charAt(b & 0x0f));
