@@ -6,26 +6,23 @@ import android.database.Cursor;
 import android.net.Uri;
 
 public class a {
-	private static final Uri c = Uri
+	private static final Uri PREFER_APN_URI = Uri
 			.parse("content://telephony/carriers/preferapn");
-	private d.a b_3;
-	private Context a_3;
+	private d.a operator;
+	private Context context;
 
 	public a(Context context) throws Exception {
-		super();
-		this.a_3 = context;
-		d operator = new d(this.a_3);
-		b_3 = operator.c();
+		this.context = context;
+		operator = new d(this.context).c();
 	}
 
-	private a_2 c() throws Exception {
-		ContentResolver resolver = a_3.getContentResolver();
-		Cursor cursor = resolver.query(c, null, null, null, null);
-		a_2 result = null;
+	private Apn getPreferApn() throws Exception {
+		ContentResolver resolver = context.getContentResolver();
+		Cursor cursor = resolver.query(PREFER_APN_URI, null, null, null, null);
 		if (cursor == null || cursor.getCount() <= 0) {
 			if (cursor != null)
 				cursor.close();
-			return result;
+			return null;
 		}
 		cursor.moveToFirst();
 		int idCol = cursor.getColumnIndex("_id");
@@ -35,21 +32,21 @@ public class a {
 		int portCol = cursor.getColumnIndex("port");
 		int userCol = cursor.getColumnIndex("user");
 		int passwordCol = cursor.getColumnIndex("password");
-		result = new a_2();
+		Apn result = new Apn();
 		if (-1 != idCol)
-			result.a(cursor.getShort(idCol));
+			result.setId(cursor.getShort(idCol));
 		if (-1 != nameCol)
-			result.a(cursor.getString(nameCol));
+			result.setName(cursor.getString(nameCol));
 		if (-1 != apnCol)
-			result.b(cursor.getString(apnCol));
+			result.setApn(cursor.getString(apnCol));
 		if (-1 != proxyCol)
-			result.c(cursor.getString(proxyCol));
+			result.setProxy(cursor.getString(proxyCol));
 		if (-1 != portCol)
-			result.d(cursor.getString(portCol));
+			result.setPort(cursor.getString(portCol));
 		if (-1 != userCol)
-			result.e(cursor.getString(userCol));
+			result.setUser(cursor.getString(userCol));
 		if (-1 != passwordCol)
-			result.f(cursor.getString(passwordCol));
+			result.setPassword(cursor.getString(passwordCol));
 		cursor.close();
 
 		return result;
@@ -58,11 +55,11 @@ public class a {
 	public b a() throws Exception {
 		b result = b.wifi;
 		try {
-			a_2 apn = c();
+			Apn apn = getPreferApn();
 			if (null != apn) {
-				String apnStr = apn.a();
-				String user = apn.b();
-				switch (b_3) {
+				String apnStr = apn.getApn();
+				String user = apn.getUser();
+				switch (operator) {
 				case China_Mobile:
 					result = (apnStr.startsWith("cmwap")) ? b.cmwap
 							: b.cmnet;
@@ -90,67 +87,66 @@ public class a {
 		wifi, cmwap, ctwap, uniwap, cmnet, uninet, ctnet
 	};
 
-	public class a_2 {
-		private int d;
-		private String b;
-		private String c;
-		private String e;
-		private String f;
-		private String g;
-		private String h;
-		private String i;
+	public class Apn {
+		private int id;
+		private String name;
+		private String apn;
+		private String proxy;
+		private String port;
+		private String user;
+		private String password;
+		private String reserved;
 
-		public a_2() {
+		public Apn() {
 			this(null, null, -1, null, null, null, null, null);
 		}
 
-		public a_2(String name, String apn, int id, String proxy,
+		public Apn(String name, String apn, int id, String proxy,
 				String port, String user, String password, String reserved) {
-			super();
-			this.b = name;
-			this.c = apn;
-			this.d = id;
-			this.e = proxy;
-			this.f = port;
-			this.g = user;
-			this.h = password;
-			this.i = reserved;
+			this.name = name;
+			this.apn = apn;
+			this.id = id;
+			this.proxy = proxy;
+			this.port = port;
+			this.user = user;
+			this.password = password;
+			this.reserved = reserved;
 		}
 
-		public void a(int id) {
-			this.d = id;
+		public void setId(int id) {
+			this.id = id;
 		}
 
-		public void a(String name) {
-			this.b = name;
+		public void setName(String name) {
+			this.name = name;
 		}
 
-		public String a() {
-			return c;
+		public String getApn() {
+			return apn;
 		}
 
-		public String b() {
-			return g;
+		public String getUser() {
+			return user;
 		}
 
-		public void b(String apn) {
-			this.c = apn;
+		public void setApn(String apn) {
+			this.apn = apn;
 		}
 
-		public void c(String proxy) {
-			this.e = proxy;
+		public void setProxy(String proxy) {
+			this.proxy = proxy;
 		}
 
-		public void d(String port) {
-			this.f = port;
+		public void setPort(String port) {
+			this.port = port;
 		}
 
-		public void e(String user) {
-			this.g = user;
+		public void setUser(String user) {
+			this.user = user;
 		}
 
-		public void f(String password) {
-			this.h = password;
+		public void setPassword(String password) {
+			this.password = password;
 		}
 	}
 }
