@@ -45,13 +45,13 @@ public class ResolutionTransform {
      * Looks up the exact name, case-sensitively, and delegates to the index overload. Returns 0
      * when no name matches. A null name throws.
      */
-    public static int GetFenbianLv(String ResName, int m_nVideoStandard)
+    public static int GetFenbianLv(String ResName, int nVideoStandard)
     {
         for(int i=0;i<allDHResolution.length;i++)
         {
             if(ResName.equals(allDHResolution[i].getName()))
             {
-                return GetFenbianLv(i, m_nVideoStandard);
+                return GetFenbianLv(i, nVideoStandard);
             }
         }
         
@@ -62,15 +62,15 @@ public class ResolutionTransform {
      * wImageSize must be a valid index into allDHResolution, or the array access throws. The
      * standard is 0 for PAL and 1 for NTSC; any other value returns 0.
      */
-    public static int GetFenbianLv(int wImageSize, int m_nVideoStandard)
+    public static int GetFenbianLv(int wImageSize, int nVideoStandard)
     {
-        if ((int)m_nVideoStandard == 0) //PAL
+        if (nVideoStandard == 0) //PAL
         {            
 
             return allDHResolution[wImageSize].getResolutionPAL().getSize();
             
         }
-        else if (m_nVideoStandard == 1) //NTSC
+        else if (nVideoStandard == 1) //NTSC
         {
 
 
@@ -118,18 +118,18 @@ public class ResolutionTransform {
      * Index form of the name lookup. It returns {0, 0} for an unknown standard and throws for an
      * out-of-range index. For example, index 3 with PAL gives {352, 288}.
      */
-    public static int[] GetWidthHeight(int wImageSize, int m_nVideoStandard)
+    public static int[] GetWidthHeight(int wImageSize, int nVideoStandard)
     {
         int[] wh = new int[2];
         
-        if ((int)m_nVideoStandard == 0) //PAL
+        if (nVideoStandard == 0) //PAL
         {            
 
             wh[0] = allDHResolution[wImageSize].getResolutionPAL().getWidth();
             wh[1] = allDHResolution[wImageSize].getResolutionPAL().getHeight();
             
         }
-        else if (m_nVideoStandard == 1) //NTSC
+        else if (nVideoStandard == 1) //NTSC
         {
 
 
