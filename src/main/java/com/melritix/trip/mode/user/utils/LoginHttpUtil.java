@@ -13,7 +13,6 @@ import java.util.Hashtable;
 
 public class LoginHttpUtil {
 
-	final int SHOWTIP = 102 ;
 	private LoginBaWangFenBean loginBean ;
 	private final Handler handler;
 	private final Context context;
@@ -37,7 +36,7 @@ public class LoginHttpUtil {
 			public void run() {
 				
 				// 给出提示
-				sendMessage(100, "");
+				sendMessage(Constants.SHOWDIALOG, "");
 				hashtable .put("userName", username)  ; 
 				try {
 					hashtable .put("password", password)  ; 
@@ -54,16 +53,16 @@ public class LoginHttpUtil {
 					setLoginBean(loginBean) ;
 					
 					if ("1".equals(getLoginBean().getFlag())) {
-						sendMessage(99, "");
+						sendMessage(Constants.OVER_WITH_BEAN, "");
 					}else{
 						sendMessage(4, "");
 					}
 				} catch (Exception e) {
 					// 显示提示
 					e.printStackTrace();
-					sendMessage(98, "");
+					sendMessage(Constants.SHOWTIP, "");
 				}finally{
-					sendMessage(101, "");
+					sendMessage(Constants.CANCELDIALOG, "");
 				}
 			}
 		}.start();
@@ -87,6 +86,4 @@ public class LoginHttpUtil {
 	public void setLoginBean(LoginBaWangFenBean loginBean) {
 		this.loginBean = loginBean;
 	}
-	
-	static int errorNum = 0 ;
 }
