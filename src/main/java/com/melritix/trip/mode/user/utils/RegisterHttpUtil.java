@@ -12,12 +12,12 @@ import java.util.Hashtable;
 
 public class RegisterHttpUtil {
 
-	Context content = null ;
+	Context context = null ;
 	Handler handler = null ;
 	private ResponseBaseBean responseBean ;
 	
-	public RegisterHttpUtil(Context content , Handler handler){
-		this.content = content ;
+	public RegisterHttpUtil(Context context , Handler handler){
+		this.context = context ;
 		this.handler = handler ;
 	}
 	
@@ -26,11 +26,11 @@ public class RegisterHttpUtil {
 								final String password, final String confirmPwd, final  String userEmail,
 								final String cardName, final String cardCode) :void
 	 * $param :String userMobile : 手机号
-	 * $param :String userCode : 姓名
+	 * $param :String userCode : 用户名
 	 * $param :String password : 密码
 	 * $param :String confirmPwd : 确认密码
 	 * $param :String userEmail : E-maill
-	 * $param :String cardName : 证件类型
+	 * $param :String cardName : 身份证姓名
 	 * $param :String cardCode : 证件号
 	 */
 	public void doRegist(final String userMobile, final String userCode,
@@ -56,14 +56,14 @@ public class RegisterHttpUtil {
 					request.put("cardName", cardName);
 					request.put("cardCode", cardCode);
 					// 执行请求
-					NetManager netManager = NetManager.getInstance(content);
+					NetManager netManager = NetManager.getInstance(context);
 					String result = netManager.dopostAsString(url, request);
 					// 解析Josn
-					JsonParser parseJsonManager = JsonParser.getInstance(content);
+					JsonParser parseJsonManager = JsonParser.getInstance(context);
 					// 解析到实体类
-					ResponseBaseBean LoginBean = parseJsonManager.getResponseChangeInfoBean(result);
+					ResponseBaseBean registerBean = parseJsonManager.getResponseChangeInfoBean(result);
 					// 把对象放到全局
-					setResponseBean(LoginBean);
+					setResponseBean(registerBean);
 					if ("1".equals(getResponseBean().getFlag())) {
 						handler.sendEmptyMessage(3) ;
 						handler.sendEmptyMessage(1);
