@@ -47,7 +47,7 @@ public class GetPictureUtil {
 						if (!"".equals(response)) {
 							setPicBean(JsonParser.getInstance(context)
 									.getResponseMyPicturesBean(response));
-							if ("true".equals((getPicBean().getTag()))) {
+							if ("true".equals(getPicBean().getTag())) {
 								if (getPicBean().getPicList().size() > 0) {
 									handler.sendEmptyMessage(1);
 									handler.sendEmptyMessage(3);

@@ -119,7 +119,7 @@ public class RegisterActivity extends TTSActivity implements View.OnClickListene
 				tip("身份证姓名不能为空");
 			} else if ("".equals(cardId)) {
 				tip("身份证号码不能为空");
-			} else if (!IDCardUtil.IDCardValidate(cardId.toString()
+			} else if (!IDCardUtil.IDCardValidate(cardId
 					.toLowerCase().trim())) {
 				tip("身份证号码格式不正确");
 			} else {

@@ -20,8 +20,7 @@ public class InitUser {
 	 * $描述：从本地读取已保存的登录信息，恢复登录状态
 	 */
 	public void doIsLogin(){
-		boolean isSave = PreferencesUtil.getSharedBooleanData(context, "isSave");
-		Constants.isSave = isSave;
+		Constants.isSave = PreferencesUtil.getSharedBooleanData(context, "isSave");
 		if (Constants.isSave) {
 			Constants.userId = PreferencesUtil.getSharedStringData(context, "userId");
 			// 用户名
