@@ -21,7 +21,7 @@ public class AdviceActivity extends TTSActivity {
 
 	private Handler handler;
 
-	private MoreContentUtil declareUtil;
+	private MoreContentUtil adviceUtil;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +65,12 @@ public class AdviceActivity extends TTSActivity {
 					// The argument order is content, email, phone, matching the utility's
 					// signature; swapping phone and email here would send them under the wrong
 					// keys.
-					declareUtil.submitAdviceToServer(content, email, phoneNum, Constants.username, Constants.userId);
+					adviceUtil.submitAdviceToServer(content, email, phoneNum, Constants.username, Constants.userId);
 				}
 			}
 		});
 
-		// Created after the click listener is set but before any click can run, so declareUtil
+		// Created after the click listener is set but before any click can run, so adviceUtil
 		// exists by the time a tap submits.
 		handler = new Handler() {
 			@Override
@@ -79,7 +79,7 @@ public class AdviceActivity extends TTSActivity {
 				refreshUI(msg);
 			}
 		};
-		declareUtil = new MoreContentUtil(this, handler);
+		adviceUtil = new MoreContentUtil(this, handler);
 
 	}
 
@@ -105,10 +105,10 @@ public class AdviceActivity extends TTSActivity {
 			phoneEdt.setText("");
 			emailEdt.setText("");
 			// Reads the bean stored by the worker thread before it sent 3 or 4.
-			tip(declareUtil.getAdviceBean().getMsg());
+			tip(adviceUtil.getAdviceBean().getMsg());
 			break;
 		case 4:
-			tip(declareUtil.getAdviceBean().getMsg());
+			tip(adviceUtil.getAdviceBean().getMsg());
 			break;
 		default:
 			break;
