@@ -139,24 +139,24 @@ public abstract class TTSActivity extends FragmentActivity {
 		dialog.setContentView(view);
 
 		TextView dialogbody = (TextView) view.findViewById(R.id.body);
-		TextView lefTextView = (TextView) view
+		TextView leftTextView = (TextView) view
 				.findViewById(R.id.dialog_button1);
 		TextView rightTextView = (TextView) view
 				.findViewById(R.id.dialog_button2);
 
-		View view1 = (View) view.findViewById(R.id.line);
+		View line = view.findViewById(R.id.line);
 		dialogbody.setText(body);
 
 		if (!left.equals("")) {
-			lefTextView.setText(left);
+			leftTextView.setText(left);
 		} else {
-			lefTextView.setVisibility(View.GONE);
-			view1.setVisibility(View.GONE);
+			leftTextView.setVisibility(View.GONE);
+			line.setVisibility(View.GONE);
 		}
 
 		rightTextView.setText(right);
 		rightTextView.setOnClickListener(RightClick);
-		lefTextView.setOnClickListener(new OnClickListener() {
+		leftTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -200,10 +200,10 @@ public abstract class TTSActivity extends FragmentActivity {
 			titleTv.setVisibility(View.GONE);
 		} else
 			titleTv.setText(title);
-		TextView leftTextView = (TextView) view.findViewById(R.id.content);
-		leftTextView.setText(content);
+		TextView contentTv = (TextView) view.findViewById(R.id.content);
+		contentTv.setText(content);
 		// LinkMovementMethod is needed so that clickable spans inside content respond to taps.
-		leftTextView.setMovementMethod(LinkMovementMethod.getInstance());
+		contentTv.setMovementMethod(LinkMovementMethod.getInstance());
 		ImageView img = (ImageView) view.findViewById(R.id.close);
 		img.setOnClickListener(new OnClickListener() {
 

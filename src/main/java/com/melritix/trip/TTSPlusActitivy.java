@@ -85,7 +85,7 @@ public class TTSPlusActitivy extends TTSActivity {
 				.setPositiveButton(yes, new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Subclasses override AlertDialogYes to react to the positive button. The
 						// negative button only closes the dialog.
 						AlertDialogYes();
