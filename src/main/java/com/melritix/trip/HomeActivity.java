@@ -22,7 +22,6 @@ import com.melritix.trip.mode.more.activity.MoreActivity;
 import com.melritix.trip.mode.mycenter.activity.MyCenterMainActivity;
 import com.melritix.trip.mode.proclamation.activity.ProclamationActivity;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
-import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.utils.InitUser;
@@ -232,9 +231,8 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
      */
     private View getIndicator(int imgID, String textID) {
 
-        ImageView imgView = (ImageView) LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.indicator_tab_home, null);
-        return imgView;
     }
 
     private long exitTime = 0;
@@ -271,8 +269,8 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
                 // is taken as the newest notice for ProStoreToMain.
                 if(Integer.parseInt(proclamation.getProListBean().getTotal()) > 0) {
                     proNum = Integer.parseInt(proclamation.getProListBean().getTotal());
-                    ProStoreToMain.proTitle = ((ProclamationListBean.ProDataList) proclamation.getProListBean().getDetail().getList().get(0)).getTitle();
-                    ProStoreToMain.proId = ((ProclamationListBean.ProDataList) proclamation.getProListBean().getDetail().getList().get(0)).getId();
+                    ProStoreToMain.proTitle = proclamation.getProListBean().getDetail().getList().get(0).getTitle();
+                    ProStoreToMain.proId = proclamation.getProListBean().getDetail().getList().get(0).getId();
                 } else {
                     ProStoreToMain.proTitle = "";
                 }

@@ -28,12 +28,12 @@ import java.util.List;
 public class ProclamationActivity extends TTSActivity implements
 		AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener {
-	/**
-	 * Holds the page last requested; starts at 1 and is reset to 1 by a pull-down refresh.
-	 */
 	ListView lv;
 	Handler handler;
 	ProclamationListHttpUtil proclamation;
+	/**
+	 * Holds the page last requested; starts at 1 and is reset to 1 by a pull-down refresh.
+	 */
 	int currenPage = 1;// 初始化页
 	int totalPage = 1;// 初始化总页数
 	PullToRefreshView pullview;
