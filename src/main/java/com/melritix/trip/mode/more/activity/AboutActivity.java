@@ -16,16 +16,16 @@ import com.melritix.trip.mode.more.utils.MoreContentUtil;
 public class AboutActivity extends TTSActivity {
 	TextView tv_profile,tv_tel,tv_web;
 	private Handler handler;
-	private MoreContentUtil declareUtil;
+	private MoreContentUtil aboutUtil;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		init();
-		// The request is started only after init() has created declareUtil and the handler it
+		// The request is started only after init() has created aboutUtil and the handler it
 		// reports to.
-		declareUtil.getAboutFromServer();
+		aboutUtil.getAboutFromServer();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class AboutActivity extends TTSActivity {
 				refreshUI(msg);
 			}
 		};
-		declareUtil=new MoreContentUtil(this, handler);
+		aboutUtil=new MoreContentUtil(this, handler);
 	}
 
 	
@@ -72,13 +72,13 @@ public class AboutActivity extends TTSActivity {
 			break;
 		case 3:
 			// Assumes getDetail() is non-null whenever success is reported.
-			tv_profile.setText(declareUtil.getAboutBean().getDetail().getAboutUs());
-			tv_tel.setText("预订电话："+declareUtil.getAboutBean().getDetail().getTel());
-			tv_web.setText("官方网站："+declareUtil.getAboutBean().getDetail().getWebsite());
+			tv_profile.setText(aboutUtil.getAboutBean().getDetail().getAboutUs());
+			tv_tel.setText("预订电话："+aboutUtil.getAboutBean().getDetail().getTel());
+			tv_web.setText("官方网站："+aboutUtil.getAboutBean().getDetail().getWebsite());
 			break;
 		case 4:
 			//获取数据失败
-			tip(declareUtil.getAboutBean().getMsg());
+			tip(aboutUtil.getAboutBean().getMsg());
 			break;
 		default:
 			break;

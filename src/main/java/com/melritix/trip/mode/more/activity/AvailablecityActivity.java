@@ -65,8 +65,8 @@ public class AvailablecityActivity extends TTSActivity implements PullToRefreshV
 				}
 			}
 		};
-		AvailableCityHttpUtil acity = new AvailableCityHttpUtil(this.getApplicationContext(), handler);
-		acity.doGetAvailableCity();
+		AvailableCityHttpUtil cityUtil = new AvailableCityHttpUtil(this.getApplicationContext(), handler);
+		cityUtil.doGetAvailableCity();
 	}
 
 	/**

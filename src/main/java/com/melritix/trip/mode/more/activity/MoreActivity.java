@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class MoreActivity extends TTSPlusActitivy {
 
 	ListView lv;
-	private TextView versionCode;
+	private TextView versionText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,10 +36,10 @@ public class MoreActivity extends TTSPlusActitivy {
 		this.HideTitleBarBack("更     多");
 		lv=(ListView)findViewById(R.id.listView1);
 		//版本信息
-		versionCode=(TextView)findViewById(R.id.textView2);
+		versionText=(TextView)findViewById(R.id.textView2);
 		try {
 			// versionName is shown as written, so "1.2.3" and "1.10" keep every part.
-			versionCode.setText("版本号"+getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+			versionText.setText("版本号"+getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (PackageManager.NameNotFoundException e) {
@@ -56,20 +56,18 @@ public class MoreActivity extends TTSPlusActitivy {
 	 */
 	private MoreAdapter getMoreAdapter(){
 		// Order of adding sets display order, so MoreAdapter's click positions depend on it:
-		// about, feedback, share, disclaimer, then update. The variable numbering does not match
-		// this order.
+		// about, feedback, share, disclaimer, then update.
 		ArrayList<AdapterBean> adapterData=new ArrayList<AdapterBean>();
-		AdapterBean data1=new AdapterBean("关于我们", "");
-		AdapterBean data2=new AdapterBean("意见反馈", "");
-		AdapterBean data4=new AdapterBean("分享", "");
-		AdapterBean data5=new AdapterBean("免责声明", "");
-		AdapterBean data3=new AdapterBean("版本更新", "");
-		adapterData.add(data1);
-		adapterData.add(data2);
-		adapterData.add(data4);
-		adapterData.add(data5);
-		adapterData.add(data3);
-		MoreAdapter moreAdapter=new MoreAdapter(this, adapterData);
-		return moreAdapter;
+		AdapterBean about=new AdapterBean("关于我们", "");
+		AdapterBean advice=new AdapterBean("意见反馈", "");
+		AdapterBean share=new AdapterBean("分享", "");
+		AdapterBean disclaimer=new AdapterBean("免责声明", "");
+		AdapterBean update=new AdapterBean("版本更新", "");
+		adapterData.add(about);
+		adapterData.add(advice);
+		adapterData.add(share);
+		adapterData.add(disclaimer);
+		adapterData.add(update);
+		return new MoreAdapter(this, adapterData);
 	}
 }

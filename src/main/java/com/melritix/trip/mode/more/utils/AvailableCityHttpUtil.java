@@ -45,17 +45,17 @@ public class AvailableCityHttpUtil {
 					NetManager netManager = NetManager.getInstance(context);
 					data = netManager.dopostAsString("", hashtable);
 					JsonParser parser = JsonParser.getInstance(context);
-					AvailableCityBean acb = parser.getAvailableCityBean(data);
-					List<AvailableCityBean.StCitiesList> list = acb.getStCitiesList();
-					ArrayList<String> acitylist = new ArrayList<String>();
+					AvailableCityBean cityBean = parser.getAvailableCityBean(data);
+					List<AvailableCityBean.StCitiesList> list = cityBean.getStCitiesList();
+					ArrayList<String> cityNames = new ArrayList<String>();
 					// Keeps only cities whose orderFlag is "Y"; an empty list still sends 99 with
 					// an empty ArrayList.
 					for (int i = 0; i < list.size(); i++) {
 						if("Y".equals(list.get(i).getOrderFlag())){
-							acitylist.add(list.get(i).getCityName());
+							cityNames.add(list.get(i).getCityName());
 						}
 					}
-					sendMessage(99, acitylist);
+					sendMessage(99, cityNames);
 				} catch (Exception e) {
 					e.printStackTrace();
 					sendMessage(98, Constants.NET_ERROR);

@@ -42,8 +42,8 @@ public class MoreContentUtil {
 					if (handler != null) {
 						handler.sendEmptyMessage(0);
 					}
-					NetManager fm = NetManager.getInstance(context);
-					String data = fm.dogetAsString(Constants.declareUrl);
+					NetManager netManager = NetManager.getInstance(context);
+					String data = netManager.dogetAsString(Constants.declareUrl);
 					setDeclareBean(JsonParser.getInstance(context).getResponseDeclareBean(data));
 					// As with the other requests, success requires the flag to be exactly "1".
 					if("1".equals(getDeclareBean().getFlag())){
@@ -68,8 +68,8 @@ public class MoreContentUtil {
 					if (handler != null) {
 						handler.sendEmptyMessage(0);
 					}
-					NetManager fm = NetManager.getInstance(context);
-					String data = fm.dogetAsString(Constants.aboutUsUrl);
+					NetManager netManager = NetManager.getInstance(context);
+					String data = netManager.dogetAsString(Constants.aboutUsUrl);
 					setAboutBean(JsonParser.getInstance(context).getResponseAboutBean(data));
 					// Success requires the flag to be exactly "1"; anything else, null included,
 					// sends 4.
@@ -105,8 +105,8 @@ public class MoreContentUtil {
 					adviceData.put("telphone", telphone);
 					adviceData.put("username", username);
 					adviceData.put("userId", userId);
-					NetManager fm = NetManager.getInstance(context);
-					String data = fm.dopostAsString(Constants.submitAdviceUrl, adviceData);
+					NetManager netManager = NetManager.getInstance(context);
+					String data = netManager.dopostAsString(Constants.submitAdviceUrl, adviceData);
 					// The result is stored before 3 or 4 is sent, so the UI can read getAdviceBean
 					// when it handles those codes.
 					setAdviceBean(JsonParser.getInstance(context).getResponseChangeInfoBean(data));
