@@ -12,6 +12,7 @@ import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnim
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.more.utils.AvailableCityHttpUtil;
+import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.utils.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -38,11 +39,11 @@ public class AvailablecityActivity extends TTSActivity implements PullToRefreshV
 		this.handler = new Handler(){
 			@SuppressWarnings("unchecked")
 			public void handleMessage(Message msg){
-				// This handler uses its own codes: 100 and 101 show and hide the loading dialog,
-				// 99 carries an ArrayList<String> of cities in obj, and 98 carries a message to
+				// SHOWDIALOG and CANCELDIALOG show and hide the loading dialog, OVER_WITH_BEAN
+				// carries an ArrayList<String> of cities in obj, and SHOWTIP carries a message to
 				// show.
 				switch (msg.what) {
-				case 99:
+				case Constants.OVER_WITH_BEAN:
 					ArrayList<String> cityList = (ArrayList<String>) msg.obj;
 					System.out.println(cityList.size());
 					// The application context is used for the ArrayAdapter. The animation adapter
@@ -51,13 +52,13 @@ public class AvailablecityActivity extends TTSActivity implements PullToRefreshV
 					animationAdapter.setAbsListView(lv);
 					lv.setAdapter(animationAdapter);
 					break;
-				case 98:
+				case Constants.SHOWTIP:
 					AvailablecityActivity.this.tip(msg.obj.toString());
 					break;
-				case 100:
+				case Constants.SHOWDIALOG:
 					AvailablecityActivity.this.showLoadingDialog();
 					break;
-				case 101:
+				case Constants.CANCELDIALOG:
 					AvailablecityActivity.this.cancelLoadingDialog();
 					break;
 				default:

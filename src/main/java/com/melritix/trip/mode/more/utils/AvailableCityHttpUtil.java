@@ -28,8 +28,8 @@ public class AvailableCityHttpUtil {
 	}
 
 	/**
-	 * Runs on a new thread and reports by message: 100 before the request, 99 with the city names,
-	 * and 101 always last, even after an exception.
+	 * Runs on a new thread and reports by message: SHOWDIALOG before the request, OVER_WITH_BEAN
+	 * with the city names, and CANCELDIALOG always last, even after an exception.
 	 */
 	public void doGetAvailableCity(){
 		
@@ -40,7 +40,7 @@ public class AvailableCityHttpUtil {
 			public void run() {
 				
 				String data;
-				sendMessage(100,"");
+				sendMessage(Constants.SHOWDIALOG,"");
 				try {
 					NetManager netManager = NetManager.getInstance(context);
 					data = netManager.dopostAsString("", hashtable);
@@ -48,19 +48,19 @@ public class AvailableCityHttpUtil {
 					AvailableCityBean cityBean = parser.getAvailableCityBean(data);
 					List<AvailableCityBean.StCitiesList> list = cityBean.getStCitiesList();
 					ArrayList<String> cityNames = new ArrayList<String>();
-					// Keeps only cities whose orderFlag is "Y"; an empty list still sends 99 with
-					// an empty ArrayList.
+					// Keeps only cities whose orderFlag is "Y"; an empty list still sends
+					// OVER_WITH_BEAN with an empty ArrayList.
 					for (int i = 0; i < list.size(); i++) {
 						if("Y".equals(list.get(i).getOrderFlag())){
 							cityNames.add(list.get(i).getCityName());
 						}
 					}
-					sendMessage(99, cityNames);
+					sendMessage(Constants.OVER_WITH_BEAN, cityNames);
 				} catch (Exception e) {
 					e.printStackTrace();
-					sendMessage(98, Constants.NET_ERROR);
+					sendMessage(Constants.SHOWTIP, Constants.NET_ERROR);
 				}finally{
-					sendMessage(101, "");	
+					sendMessage(Constants.CANCELDIALOG, "");	
 				}
 				
 			}
