@@ -25,6 +25,7 @@ import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.utils.InitUser;
+import com.melritix.trip.utils.HandlerCASE;
 import com.melritix.trip.utils.manager.UpdateManager;
 
 import java.util.ArrayList;
@@ -263,7 +264,7 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
 
         switch (msg.what) {
             // 公告列表获取成功
-            case 3:
+            case HandlerCASE.MSG_DONE:
                 // The server total comes as a string and is parsed here; a non-numeric value
                 // throws NumberFormatException. When the total is above zero, the first list entry
                 // is taken as the newest notice for ProStoreToMain.

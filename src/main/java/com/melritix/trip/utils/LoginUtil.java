@@ -24,7 +24,7 @@ public class LoginUtil {
 			@Override
 			public void run() {
 				if (handler != null) {
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 				}
 				try {
 					String param = "carryStaId=9991&cityId=33";
@@ -34,13 +34,13 @@ public class LoginUtil {
 					Log.d("gaoshang", "url " + Constant.BASE_QUERY_URL + param);
 					Log.d("gaoshang", "res " + res);
 					if (handler != null) {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (Exception e) {
 
 					if (handler != null) {
-						handler.sendEmptyMessage(2);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.more.utils.MoreContentUtil;
+import com.melritix.trip.utils.HandlerCASE;
 
 /**
  * 关于
@@ -58,25 +59,25 @@ public class AboutActivity extends TTSActivity {
 		// Codes match MoreContentUtil: 0 and 1 show and hide the loading dialog, 2 is a network
 		// error, 3 is success, 4 is a server failure with a message.
 		switch (msg.what) {
-		case 0:
+		case HandlerCASE.MSG_DIALOG_SHOW:
 			//显示进度条
 			showLoadingDialog();
 			break;
-		case 1:
+		case HandlerCASE.MSG_DIALOG_CANL:
 			//取消进度条
 			cancelLoadingDialog();
 			break;
-		case 2:
+		case HandlerCASE.MSG_NET_ERROR:
 			//网络连接错误
 			tip("网络出现问题，请检查");
 			break;
-		case 3:
+		case HandlerCASE.MSG_DONE:
 			// Assumes getDetail() is non-null whenever success is reported.
 			tv_profile.setText(aboutUtil.getAboutBean().getDetail().getAboutUs());
 			tv_tel.setText("预订电话："+aboutUtil.getAboutBean().getDetail().getTel());
 			tv_web.setText("官方网站："+aboutUtil.getAboutBean().getDetail().getWebsite());
 			break;
-		case 4:
+		case HandlerCASE.MSG_FAIL:
 			//获取数据失败
 			tip(aboutUtil.getAboutBean().getMsg());
 			break;

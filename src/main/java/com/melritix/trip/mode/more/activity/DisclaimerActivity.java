@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.more.utils.MoreContentUtil;
+import com.melritix.trip.utils.HandlerCASE;
 
 /**
  * 免责声明
@@ -56,22 +57,22 @@ public class DisclaimerActivity extends TTSActivity {
 		// 0 and 1 toggle the loading dialog, 2 is a network error, 3 fills the text from the
 		// loaded bean, 4 shows the server's failure message.
 		switch (msg.what) {
-		case 0:
+		case HandlerCASE.MSG_DIALOG_SHOW:
 			//显示进度条
 			showLoadingDialog();
 			break;
-		case 1:
+		case HandlerCASE.MSG_DIALOG_CANL:
 			//取消进度条
 			cancelLoadingDialog();
 			break;
-		case 2:
+		case HandlerCASE.MSG_NET_ERROR:
 			//网络连接错误
 			tip("网络出现问题，请检查");
 			break;
-		case 3:
+		case HandlerCASE.MSG_DONE:
 			tv_content.setText(declareUtil.getDeclareBean().getDetail().getDeclare());
 			break;
-		case 4:
+		case HandlerCASE.MSG_FAIL:
 			//获取数据失败
 			tip(declareUtil.getDeclareBean().getMsg());
 			break;

@@ -7,6 +7,7 @@ import com.melritix.trip.mode.more.bean.ResponseAboutUsBean;
 import com.melritix.trip.mode.more.bean.ResponseDeclareBean;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.bean.ResponseBaseBean;
+import com.melritix.trip.utils.HandlerCASE;
 import com.melritix.trip.utils.JsonParser;
 import com.example.tts.useraction.util.NetManager;
 
@@ -40,22 +41,22 @@ public class MoreContentUtil {
 					// Only this first send checks for null; the later sends would throw without a
 					// handler.
 					if (handler != null) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 					}
 					NetManager netManager = NetManager.getInstance(context);
 					String data = netManager.dogetAsString(Constants.declareUrl);
 					setDeclareBean(JsonParser.getInstance(context).getResponseDeclareBean(data));
 					// As with the other requests, success requires the flag to be exactly "1".
 					if("1".equals(getDeclareBean().getFlag())){
-						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DONE);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}else{
-						handler.sendEmptyMessage(4);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_FAIL);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 				}
 			};
 		}.start();
@@ -66,7 +67,7 @@ public class MoreContentUtil {
 			public void run() {
 				try {
 					if (handler != null) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 					}
 					NetManager netManager = NetManager.getInstance(context);
 					String data = netManager.dogetAsString(Constants.aboutUsUrl);
@@ -74,15 +75,15 @@ public class MoreContentUtil {
 					// Success requires the flag to be exactly "1"; anything else, null included,
 					// sends 4.
 					if ("1".equals(getAboutBean().getFlag())) {
-						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DONE);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}else{
-						handler.sendEmptyMessage(4);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_FAIL);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 				}
 			};
 		}.start();
@@ -93,7 +94,7 @@ public class MoreContentUtil {
 			public void run() {
 				try {
 					if (handler != null) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 					}
 					
 					// Keys are sent as written; "telphone" is the name the request uses. Hashtable
@@ -111,15 +112,15 @@ public class MoreContentUtil {
 					// when it handles those codes.
 					setAdviceBean(JsonParser.getInstance(context).getResponseChangeInfoBean(data));
 					if ("1".equals(getAdviceBean().getFlag())) {
-						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DONE);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}else{
-						handler.sendEmptyMessage(4);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_FAIL);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 				}
 			};
 		}.start();

@@ -17,6 +17,7 @@ import com.melritix.trip.mode.proclamation.adapter.ProclamationAdapter;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
 import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
+import com.melritix.trip.utils.HandlerCASE;
 import com.melritix.trip.utils.view.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -119,20 +120,20 @@ public class ProclamationActivity extends TTSActivity implements
 	public void refreshUI(Message msg) {
 		// 刷新app UI操作
 		switch (msg.what) {
-		case 0:// 显示对话框
+		case HandlerCASE.MSG_DIALOG_SHOW:// 显示对话框
 			showLoadingDialog();
 			break;
-		case 1://取消对话框
+		case HandlerCASE.MSG_DIALOG_CANL://取消对话框
 			cancelLoadingDialog();
 			// 1 follows every reply, so a failed pull also ends its spinner.
 			pullview.onHeaderRefreshComplete();
 			pullview.onFooterRefreshComplete();
 			break;
-		case 2:// 有异常，或者网络出问题
+		case HandlerCASE.MSG_NET_ERROR:// 有异常，或者网络出问题
 			if (currenPage > 1) currenPage--;// 未加载的页下次上拉重新请求
 			tip("网络出现问题，请检查");
 			break;
-		case 3:// 返回结果为1
+		case HandlerCASE.MSG_DONE:// 返回结果为1
 			// A non-empty list means a further page, so rows are appended to the existing adapter.
 			// An empty list means a first load, so the response list itself becomes the data
 			// source and the adapter is rebuilt.
@@ -163,7 +164,7 @@ public class ProclamationActivity extends TTSActivity implements
 			pullview.onHeaderRefreshComplete();
 			pullview.onFooterRefreshComplete();
 			break;
-		case 4:// 返回结果不为1
+		case HandlerCASE.MSG_FAIL:// 返回结果不为1
 			if (currenPage > 1) currenPage--;
 			tip(proclamation.getProListBean().getMsg());
 			break;

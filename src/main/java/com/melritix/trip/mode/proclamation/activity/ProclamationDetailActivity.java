@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
+import com.melritix.trip.utils.HandlerCASE;
 
 /**
  * 公告详情页
@@ -52,19 +53,19 @@ public class ProclamationDetailActivity extends TTSActivity {
 
 	private void refreshUI(Message msg) {
 		switch (msg.what) {
-		case 0:// 显示对话框
+		case HandlerCASE.MSG_DIALOG_SHOW:// 显示对话框
 			showLoadingDialog();
 			break;
-		case 1:// 取消对话框
+		case HandlerCASE.MSG_DIALOG_CANL:// 取消对话框
 			cancelLoadingDialog();
 			break;
-		case 2:// 有异常，或者网络出问题
+		case HandlerCASE.MSG_NET_ERROR:// 有异常，或者网络出问题
 			tip("网络出现问题，请检查");
 			break;
-		case 3:// 返回结果为1
+		case HandlerCASE.MSG_DONE:// 返回结果为1
 			initWebInfo(proUtil.getProDetailBean().getNews().getCONTENT());
 			break;
-		case 4:// 返回结果不为1
+		case HandlerCASE.MSG_FAIL:// 返回结果不为1
 			tip(proUtil.getProDetailBean().getMsg());
 			break;
 		}

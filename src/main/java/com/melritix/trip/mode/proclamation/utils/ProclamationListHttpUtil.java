@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.melritix.trip.mode.proclamation.bean.ProclamationDetailBean;
 import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.user.bean.Constants;
+import com.melritix.trip.utils.HandlerCASE;
 import com.melritix.trip.utils.JsonParser;
 import com.example.tts.useraction.util.NetManager;
 
@@ -42,7 +43,7 @@ public class ProclamationListHttpUtil {
 					// Only the first send is null-checked. Every later send assumes the handler is
 					// not null.
 					if (handler != null) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 					}
 					hashtable.put("page", page);
 					// The page size sent is fixed at 10, no matter what rowColumn says on the list
@@ -58,16 +59,16 @@ public class ProclamationListHttpUtil {
 					// before 1 closes the dialog, so the UI reads the bean while the dialog is
 					// still up.
 					if ("1".equals(getProListBean().getFlag())) {
-						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DONE);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					} else {
-						handler.sendEmptyMessage(4);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_FAIL);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (NetManager.CniiaException.NetworkException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 				}
 			}
 		}.start();
@@ -86,7 +87,7 @@ public class ProclamationListHttpUtil {
 			public void run() {
 				try {
 					if (handler != null) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_SHOW);
 					}
 					hashtable.put("boardId", boardId);
 					NetManager netManager = NetManager
@@ -96,16 +97,16 @@ public class ProclamationListHttpUtil {
 					setProDetailBean(JsonParser.getInstance(context)
 							.getProclamationDetailBean(result));
 					if ("1".equals(getProDetailBean().getFlag())) {
-						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DONE);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					} else {
-						handler.sendEmptyMessage(4);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(HandlerCASE.MSG_FAIL);
+						handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 					}
 				} catch (NetManager.CniiaException.NetworkException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2);
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HandlerCASE.MSG_NET_ERROR);
+					handler.sendEmptyMessage(HandlerCASE.MSG_DIALOG_CANL);
 				}
 			}
 		}.start();
