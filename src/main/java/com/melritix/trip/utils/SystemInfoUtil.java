@@ -20,12 +20,12 @@ import java.util.Enumeration;
 public class SystemInfoUtil {
 	static TelephonyManager ttsTelInfo;
 	private static SystemInfoUtil instance = null;
-	private Context c;
+	private Context context;
 
 	public static SystemInfoUtil getInstance(Context c) {
 		if (instance == null) {
 			instance = new SystemInfoUtil();
-			instance.c = c.getApplicationContext();
+			instance.context = c.getApplicationContext();
 			ttsTelInfo = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
 		}
 		return instance;
@@ -48,8 +48,8 @@ public class SystemInfoUtil {
 	public String getAppVersionName() {
 		String version = "";
 		try {
-			PackageManager pm = c.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(c.getPackageName(), 0);
+			PackageManager pm = context.getPackageManager();
+			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			version = pi.versionName;
 			if (TextUtils.isEmpty(version)) {
 				version = "版本号暂无";
@@ -71,17 +71,15 @@ public class SystemInfoUtil {
 	 */
 	public String getPhoneType() {
 		String phonetype = Build.MODEL;
-		phonetype.replace(" ","");
 		Log.d("kongge","method before:" + phonetype);
-		phonetype = changeStr(phonetype);
+		phonetype = removeSpaces(phonetype);
 
 		Log.d("kongge","method after:" + phonetype);
 		return phonetype;
 	}
 
-	private String changeStr(String kong) {
-		String  m=kong.replace(" ","");
-		return m;
+	private String removeSpaces(String text) {
+		return text.replace(" ","");
 	}
 	/**
 	 * 获取sdk版本号
@@ -91,8 +89,8 @@ public class SystemInfoUtil {
 	}
 	
 	public String getNetworkType(){
-		ConnectivityManager Cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkinfo = Cm.getActiveNetworkInfo();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkinfo = cm.getActiveNetworkInfo();
 		String type = "";
 		if(networkinfo != null){
 			type=networkinfo.getTypeName();
@@ -110,7 +108,7 @@ public class SystemInfoUtil {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()
 							&& inetAddress instanceof Inet4Address) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -125,13 +123,6 @@ public class SystemInfoUtil {
 	public String getScreenDisplay(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
-		float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-		screenWidth = (int) (screenWidth * density); // 屏幕宽度(像素)
-		screenHeight = (int) (screenHeight * density); // 屏幕高度(像素)
-		new StringBuilder(String.valueOf(screenWidth)).append("x").append(
-				screenHeight).toString();
 		return new StringBuilder(String.valueOf(dm.widthPixels)).append("x")
 				.append(dm.heightPixels).toString();
 	}
