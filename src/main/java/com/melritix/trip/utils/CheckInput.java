@@ -95,8 +95,8 @@ public class CheckInput {
         } else {
         	// Passed as written. The pattern allows only lowercase letters, digits and ideographs,
         	// so uppercase input fails.
-        	String userName =  "[a-z\\d\\u4E00-\\u9FA5]{0,16}$*";
-            if(user_name.matches(userName))
+        	String pattern =  "[a-z\\d\\u4E00-\\u9FA5]{0,16}$*";
+            if(user_name.matches(pattern))
             {
              	bl = true;
             }

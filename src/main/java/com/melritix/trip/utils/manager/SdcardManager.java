@@ -4,8 +4,6 @@ import android.os.Environment;
 
 public class SdcardManager {
 	public static boolean isSDCardAvailable() {
-		String MOUNTED = "mounted";
-		String temp = Environment.getExternalStorageState();
-		return temp.equals(MOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 }

@@ -42,11 +42,9 @@ public class UpdateManager {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				JSONObject object = new JSONObject();
-
 				String res = NetManager.getInstance(mContext).dopostAsString(
 						Constant.BASE_QUERY_URL, "");
-				object = new JSONObject(res);
+				JSONObject object = new JSONObject(res);
 				versionNumber = Float
 						.valueOf(object.getString("version"));
 				downUrl = object.getString("updateUrl");
@@ -89,7 +87,7 @@ public class UpdateManager {
 		float versionCode = 0;
 		try {
 			// 获取软件版本号，对应AndroidManifest.xml下android:versionCode
-			versionCode = (float) ctx.getPackageManager().getPackageInfo(
+			versionCode = ctx.getPackageManager().getPackageInfo(
 					ctx.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
