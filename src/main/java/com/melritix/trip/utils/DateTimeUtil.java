@@ -10,7 +10,7 @@ import android.text.format.Time;
 public class DateTimeUtil {
 
 	public static DateTimeUtil instance = null;
-	private Context c;
+	private Context context;
 	private int year;
 	private int month;
 	private int date;
@@ -22,7 +22,7 @@ public class DateTimeUtil {
 		if (instance == null) {
 			instance = new DateTimeUtil();
 			// Keeps the application context, not the caller's, so no Activity is retained.
-			instance.c = c.getApplicationContext();
+			instance.context = c.getApplicationContext();
 		}
 		return instance;
 	}

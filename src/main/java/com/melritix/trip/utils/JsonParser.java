@@ -54,7 +54,7 @@ public class JsonParser {
 
 	private static JsonParser instance = null;
 
-	private Context c;
+	private Context context;
 
 	/**
 	 * Lazy singleton without synchronization. The first caller's context is kept, converted to the
@@ -63,13 +63,13 @@ public class JsonParser {
 	public static JsonParser getInstance(Context c) {
 		if (instance == null) {
 			instance = new JsonParser();
-			instance.c = c.getApplicationContext();
+			instance.context = c.getApplicationContext();
 		}
 		return instance;
 	}
 
 	/**
-	 * Private so instances come only from getInstance, which also sets c.
+	 * Private so instances come only from getInstance, which also sets context.
 	 */
 	private JsonParser() {
 	}
@@ -95,15 +95,15 @@ public class JsonParser {
 			result = Integer.parseInt(bean.getErrorNum());
 			// The preferences are written one after another. If suser is null, nothing is stored
 			// and -1 is returned. If a later getter fails, the earlier values stay written.
-			PreferencesUtil.setSharedStringData(c, "nickName", bean.getSuser()
+			PreferencesUtil.setSharedStringData(context, "nickName", bean.getSuser()
 					.getNickName());
-			PreferencesUtil.setSharedStringData(c, "userCode", bean.getSuser()
+			PreferencesUtil.setSharedStringData(context, "userCode", bean.getSuser()
 					.getUserCode());
-			PreferencesUtil.setSharedStringData(c, "userId", bean.getSuser()
+			PreferencesUtil.setSharedStringData(context, "userId", bean.getSuser()
 					.getUserId());
-			PreferencesUtil.setSharedStringData(c, "registerSourceId",
+			PreferencesUtil.setSharedStringData(context, "registerSourceId",
 					bean.getSuser().getRegisterSourceId());
-			PreferencesUtil.setSharedStringData(c, "userMobile", bean.getSuser()
+			PreferencesUtil.setSharedStringData(context, "userMobile", bean.getSuser()
 					.getUserMobile());
 		} catch (Exception e) {
 			result = -1;
