@@ -57,7 +57,7 @@ public class TTSPlusActitivy extends TTSActivity {
 				R.drawable.tips_smile, R.drawable.tips_warning };
 		// Only one toast is built. Later calls replace its icon and text and show it again.
 		if (tipsToast == null) {
-			tipsToast = TipsToast.makeText_2(context, msgString,
+			tipsToast = TipsToast.makeText(context, msgString,
 					Toast.LENGTH_SHORT);
 		}
 		// An index outside 0 to 3 falls back to 2, the smile icon. For example, tip(7, "x") shows
