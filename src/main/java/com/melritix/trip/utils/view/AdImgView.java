@@ -93,22 +93,22 @@ public class AdImgView extends RelativeLayout {
         ll_Points.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            ImageView imgi = new ImageView(getContext());
-            imgi.setLayoutParams(lp);
-            imgi.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView imageView = new ImageView(getContext());
+            imageView.setLayoutParams(lp);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             String image_url = list.get(i).getPic();
             if (image_url != null && !image_url.trim().equals("")) {
                 // The context must be a TTSActivity or this cast throws; a null or blank URL
                 // leaves the image empty rather than failing.
-                imageLoader.displayImage(image_url, imgi, ((TTSActivity) context).getDisplayImageOptions());
+                imageLoader.displayImage(image_url, imageView, ((TTSActivity) context).getDisplayImageOptions());
             }
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp1.setMargins(5, 0, 5, 0);
-            ImageView imgii = new ImageView(getContext());
-            imgii.setLayoutParams(lp1);
-            imgii.setBackgroundResource(R.drawable.point_default);
-            mImgViews.add(imgi);
-            mPointViews.add(imgii);
+            LinearLayout.LayoutParams pointLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            pointLp.setMargins(5, 0, 5, 0);
+            ImageView pointView = new ImageView(getContext());
+            pointView.setLayoutParams(pointLp);
+            pointView.setBackgroundResource(R.drawable.point_default);
+            mImgViews.add(imageView);
+            mPointViews.add(pointView);
             ll_Points.addView(mPointViews.get(i));
         }
         for (int i = 0; i < mPointViews.size(); i++) {
@@ -152,8 +152,8 @@ public class AdImgView extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

@@ -71,7 +71,7 @@ public abstract class ViewPagerFragment extends Fragment implements ViewPager.On
         super.onDestroyView();
         // Clears the indicators and pages when the view is torn down, so a recreated view starts
         // with none until addIndicator and addPage run again.
-        indicators.removeAll(indicators);
+        indicators.clear();
         fragments.clear();
     }
 
