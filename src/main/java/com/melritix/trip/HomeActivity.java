@@ -22,10 +22,10 @@ import com.melritix.trip.mode.more.activity.MoreActivity;
 import com.melritix.trip.mode.mycenter.activity.MyCenterMainActivity;
 import com.melritix.trip.mode.proclamation.activity.ProclamationActivity;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
-import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.mode.user.utils.InitUser;
+import com.melritix.trip.utils.HandlerCASE;
 import com.melritix.trip.utils.manager.UpdateManager;
 
 import java.util.ArrayList;
@@ -232,9 +232,8 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
      */
     private View getIndicator(int imgID, String textID) {
 
-        ImageView imgView = (ImageView) LayoutInflater.from(this).inflate(
+        return LayoutInflater.from(this).inflate(
                 R.layout.indicator_tab_home, null);
-        return imgView;
     }
 
     private long exitTime = 0;
@@ -265,14 +264,14 @@ public class HomeActivity extends ActivityGroup implements View.OnClickListener 
 
         switch (msg.what) {
             // 公告列表获取成功
-            case 3:
+            case HandlerCASE.MSG_DONE:
                 // The server total comes as a string and is parsed here; a non-numeric value
                 // throws NumberFormatException. When the total is above zero, the first list entry
                 // is taken as the newest notice for ProStoreToMain.
                 if(Integer.parseInt(proclamation.getProListBean().getTotal()) > 0) {
                     proNum = Integer.parseInt(proclamation.getProListBean().getTotal());
-                    ProStoreToMain.proTitle = ((ProclamationListBean.ProDataList) proclamation.getProListBean().getDetail().getList().get(0)).getTitle();
-                    ProStoreToMain.proId = ((ProclamationListBean.ProDataList) proclamation.getProListBean().getDetail().getList().get(0)).getId();
+                    ProStoreToMain.proTitle = proclamation.getProListBean().getDetail().getList().get(0).getTitle();
+                    ProStoreToMain.proId = proclamation.getProListBean().getDetail().getList().get(0).getId();
                 } else {
                     ProStoreToMain.proTitle = "";
                 }

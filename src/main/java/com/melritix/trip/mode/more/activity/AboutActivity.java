@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melritix.bawangfen.R;
 import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.more.utils.MoreContentUtil;
+import com.melritix.trip.utils.HandlerCASE;
 
 /**
  * 关于
@@ -16,16 +17,16 @@ import com.melritix.trip.mode.more.utils.MoreContentUtil;
 public class AboutActivity extends TTSActivity {
 	TextView tv_profile,tv_tel,tv_web;
 	private Handler handler;
-	private MoreContentUtil declareUtil;
+	private MoreContentUtil aboutUtil;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		init();
-		// The request is started only after init() has created declareUtil and the handler it
+		// The request is started only after init() has created aboutUtil and the handler it
 		// reports to.
-		declareUtil.getAboutFromServer();
+		aboutUtil.getAboutFromServer();
 	}
 
 	/**
@@ -45,7 +46,7 @@ public class AboutActivity extends TTSActivity {
 				refreshUI(msg);
 			}
 		};
-		declareUtil=new MoreContentUtil(this, handler);
+		aboutUtil=new MoreContentUtil(this, handler);
 	}
 
 	
@@ -58,27 +59,27 @@ public class AboutActivity extends TTSActivity {
 		// Codes match MoreContentUtil: 0 and 1 show and hide the loading dialog, 2 is a network
 		// error, 3 is success, 4 is a server failure with a message.
 		switch (msg.what) {
-		case 0:
+		case HandlerCASE.MSG_DIALOG_SHOW:
 			//显示进度条
 			showLoadingDialog();
 			break;
-		case 1:
+		case HandlerCASE.MSG_DIALOG_CANL:
 			//取消进度条
 			cancelLoadingDialog();
 			break;
-		case 2:
+		case HandlerCASE.MSG_NET_ERROR:
 			//网络连接错误
 			tip("网络出现问题，请检查");
 			break;
-		case 3:
+		case HandlerCASE.MSG_DONE:
 			// Assumes getDetail() is non-null whenever success is reported.
-			tv_profile.setText(declareUtil.getAboutBean().getDetail().getAboutUs());
-			tv_tel.setText("预订电话："+declareUtil.getAboutBean().getDetail().getTel());
-			tv_web.setText("官方网站："+declareUtil.getAboutBean().getDetail().getWebsite());
+			tv_profile.setText(aboutUtil.getAboutBean().getDetail().getAboutUs());
+			tv_tel.setText("预订电话："+aboutUtil.getAboutBean().getDetail().getTel());
+			tv_web.setText("官方网站："+aboutUtil.getAboutBean().getDetail().getWebsite());
 			break;
-		case 4:
+		case HandlerCASE.MSG_FAIL:
 			//获取数据失败
-			tip(declareUtil.getAboutBean().getMsg());
+			tip(aboutUtil.getAboutBean().getMsg());
 			break;
 		default:
 			break;
