@@ -33,7 +33,6 @@ import com.melritix.trip.utils.view.PullToRefreshView;
 import com.melritix.trip.utils.view.PullToRefreshView.OnFooterRefreshListener;
 import com.melritix.trip.utils.view.PullToRefreshView.OnHeaderRefreshListener;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
     private Calendar calendar;
     SimpleDateFormat format;
     SimpleDateFormat formatToWeekend;
-    public Dialog dialog2;
+    public Dialog noticeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -104,8 +103,8 @@ public class BusTicketStationSearchList extends TTSActivity implements
         contentList.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    final int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    final int position, long id)
             {
                 // Only trips whose isCanSell is "1" can go on to ordering. Any other value just
                 // shows a notice.
@@ -113,9 +112,9 @@ public class BusTicketStationSearchList extends TTSActivity implements
                 {
                     // The notice dialog is kept in a field so the confirm button can dismiss it
                     // after starting the order screen.
-                    dialog2=new Dialog(context, R.style.HintDialog);
+                    noticeDialog=new Dialog(context, R.style.HintDialog);
                     View dialogChooseView= LayoutInflater.from(context).inflate(R.layout.activity_notice, null);
-                    dialog2.setContentView(dialogChooseView);
+                    noticeDialog.setContentView(dialogChooseView);
                     // 天津出发时显示专用的提示内容
                     if (BaWangFenSearchDetailBean.searchStartId
                             .equals(BaWangFenSearchDetailBean.StartCity.TIANJING
@@ -132,13 +131,13 @@ public class BusTicketStationSearchList extends TTSActivity implements
                             Intent detailIntent = new Intent(BusTicketStationSearchList.this,CreateOrderActivity.class);
                             // The chosen trip is passed as a Serializable extra. The end city id
                             // goes with it, since the trip record alone does not carry it here.
-                            detailIntent.putExtra("detail", (Serializable) adapterData.get(position));
+                            detailIntent.putExtra("detail", adapterData.get(position));
                             detailIntent.putExtra("endCityId", BaWangFenSearchDetailBean.searchEndId);
                             startActivity(detailIntent);
-                            dialog2.dismiss();
+                            noticeDialog.dismiss();
                         }
                     });
-                    dialog2.show();
+                    noticeDialog.show();
                 } else
                 {
                     ShowDoubleChooseDialog("当前车次暂不支持购票，请选择其他班次。", "", "知道了", new View.OnClickListener()
@@ -297,12 +296,12 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                 calendar.set(year, monthOfYear, dayOfMonth);
                                 // 开始时间和最近销售期
                                 Date startTime = null;
-                                Date lastDate = null;
+                                Date endTime = null;
                                 try
                                 {
                                     startTime = format
                                             .parse(BaWangFenSearchDetailBean.searchMinDate);
-                                    lastDate = format
+                                    endTime = format
                                             .parse(BaWangFenSearchDetailBean.searchMaxDate);
                                 } catch (ParseException e)
                                 {
@@ -319,7 +318,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                 ca.add(Calendar.DAY_OF_MONTH, -1);
                                 // If either bound fails to parse it stays null, and this
                                 // comparison then throws instead of showing a tip.
-                                if (ca.getTime().before(lastDate)
+                                if (ca.getTime().before(endTime)
                                         && calendar.getTime().after(startTime))
                                 {
                                     currentPage = 1;
@@ -525,12 +524,12 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                                     dayOfMonth);
                                             // 开始时间和最近销售期
                                             Date startTime = null;
-                                            Date lastDate = null;
+                                            Date endTime = null;
                                             try
                                             {
                                                 startTime = format
                                                         .parse(BaWangFenSearchDetailBean.searchMinDate);
-                                                lastDate = format
+                                                endTime = format
                                                         .parse(BaWangFenSearchDetailBean.searchMaxDate);
                                             } catch (ParseException e)
                                             {
@@ -544,7 +543,7 @@ public class BusTicketStationSearchList extends TTSActivity implements
                                                     .getInstance();
                                             ca.setTime(calendar.getTime());
                                             ca.add(Calendar.DAY_OF_MONTH, -1);
-                                            if (ca.getTime().before(lastDate) && calendar.getTime().after(startTime))
+                                            if (ca.getTime().before(endTime) && calendar.getTime().after(startTime))
                                             {
                                                 currentPage = 1;
                                                 clearRows();
