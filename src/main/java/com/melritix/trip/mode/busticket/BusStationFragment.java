@@ -23,8 +23,7 @@ public class BusStationFragment extends Fragment implements View.OnClickListener
 	private TextView cityTv;
 
 	public static BusStationFragment getInstance() {
-		BusStationFragment newFragment = new BusStationFragment();
-		return newFragment;
+		return new BusStationFragment();
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class BusTicketFragment extends Fragment {
 	 * ba wang fen fragment instance
 	 */
 	public static BusTicketFragment getInstance() {
-		BusTicketFragment newFragment = new BusTicketFragment();
-		return newFragment;
+		return new BusTicketFragment();
 	}
 
 	@Override
@@ -185,7 +184,7 @@ public class BusTicketFragment extends Fragment {
 			}
 		};
 		// getActivity() is non-null here because onCreate runs after onAttach.
-		timeUtil = new GetTimePeriodUtil(handler, (Activity) getActivity());
+		timeUtil = new GetTimePeriodUtil(handler, getActivity());
 	}
 
 	@Override
