@@ -253,18 +253,18 @@ public class BusTicketFragment extends Fragment {
 			@Override
 			public View getView(int position, View convertView,
 					ViewGroup parent) {
-				ViewHodler view;
+				ViewHolder holder;
 				if (convertView == null) {
-					view = new ViewHodler();
+					holder = new ViewHolder();
 					convertView = LayoutInflater.from(getActivity()).inflate(
 							R.layout.item_startlist, null);
-					view.text = (TextView) convertView.findViewById(R.id.text);
-					convertView.setTag(view);
+					holder.text = (TextView) convertView.findViewById(R.id.text);
+					convertView.setTag(holder);
 				} else {
-					view = (ViewHodler) convertView.getTag();
+					holder = (ViewHolder) convertView.getTag();
 				}
 
-				view.text.setText(cityNames[position]);
+				holder.text.setText(cityNames[position]);
 				return convertView;
 			}
 
@@ -301,7 +301,7 @@ public class BusTicketFragment extends Fragment {
 
 	}
 
-	private class ViewHodler {
+	private class ViewHolder {
 		private TextView text;
 	}
 
