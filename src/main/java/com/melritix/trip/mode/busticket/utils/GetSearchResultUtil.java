@@ -40,11 +40,11 @@ public class GetSearchResultUtil {
 					data.put("drvDate", searchDate);
 					data.put("page", page);
 					data.put("rowNum", rowNum);
-					String testString = NetManager.getInstance(context)
+					String responseString = NetManager.getInstance(context)
 							.dopostAsString(
 									com.melritix.trip.mode.user.bean.Constants.getTicketSearchUrl, data);// 发送请求
-					Log.d("wubo", testString);
-					setResponseBean(JsonParser.getInstance(context).getResponseTicketSearchBean(testString));
+					Log.d("wubo", responseString);
+					setResponseBean(JsonParser.getInstance(context).getResponseTicketSearchBean(responseString));
 					// A null parsed bean also throws here and lands in the catch block.
 					String flag=getResponseBean().getFlag();
 					if("1".equals(flag)){//查询车票信息成功

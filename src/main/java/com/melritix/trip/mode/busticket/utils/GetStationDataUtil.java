@@ -38,9 +38,9 @@ public class GetStationDataUtil {
 						// 加载进度条
 						handler.sendEmptyMessage(0);
 					}
-					String testString = NetManager.getInstance(context).dogetAsString(com.melritix.trip.mode.user.bean.Constants.getStartStationUrl);// 发送请求
+					String responseString = NetManager.getInstance(context).dogetAsString(com.melritix.trip.mode.user.bean.Constants.getStartStationUrl);// 发送请求
 					//解析数据
-					setResponseStartBean(JsonParser.getInstance(context).getResponseStartBean(testString));
+					setResponseStartBean(JsonParser.getInstance(context).getResponseStartBean(responseString));
 					String flag=getResponseStartBean().getFlag();
 					if("1".equals(flag)){
 						//数据获取成功

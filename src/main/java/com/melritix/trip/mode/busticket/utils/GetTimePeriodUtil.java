@@ -36,11 +36,11 @@ public class GetTimePeriodUtil {
 						// 加载进度条
 						handler.sendEmptyMessage(0);
 					}
-					String testString = NetManager.getInstance(context).dogetAsString(com.melritix.trip.mode.user.bean.Constants.getSellTimeUrl);// 发送请求
+					String responseString = NetManager.getInstance(context).dogetAsString(com.melritix.trip.mode.user.bean.Constants.getSellTimeUrl);// 发送请求
 					//解析数据
-					setResponseBean(JsonParser.getInstance(context).getResponseSellTimeBean(testString));
-					String flag1=getResponseBean().getFlag();
-					if("1".equals(flag1)){
+					setResponseBean(JsonParser.getInstance(context).getResponseSellTimeBean(responseString));
+					String responseFlag=getResponseBean().getFlag();
+					if("1".equals(responseFlag)){
 						//数据获取成功
 						if(flag==1){
 							handler.sendEmptyMessage(3);
