@@ -77,8 +77,8 @@ public class BusTicketSearchOptionDetail extends TTSActivity {
 		allCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
-					                      boolean flag) {
-				if (flag) {
+					                      boolean isChecked) {
+				if (isChecked) {
 					for (DetailBean bean : dataTimeList) {
 						bean.setDetailFlag(true);
 					}
