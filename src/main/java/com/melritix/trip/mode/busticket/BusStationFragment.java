@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melritix.bawangfen.R;
 import com.melritix.trip.mode.busticket.bean.CityTempleBean;
+import com.melritix.trip.mode.busticket.utils.Constants;
 
 /**
  * 汽车站搜索fragment
@@ -69,10 +70,10 @@ public class BusStationFragment extends Fragment implements View.OnClickListener
 		case R.id.linearLayout01:
 			Intent startIntent = new Intent(getActivity(),
 					BusTicketOptionActivity.class);
-			// Type 1 is passed to the option screen; the request code 10000 is never handled in
+			// Type 1 is passed to the option screen; the request code is never handled in
 			// this class because no onActivityResult is defined here.
 			startIntent.putExtra("type", 1);
-			startActivityForResult(startIntent, 10000);
+			startActivityForResult(startIntent, Constants.REQUEST_CODE_FIRST);
 			break;
 		case R.id.button1:
 			// The list screen reads the city from CityTempleBean itself, so no extra is attached.
