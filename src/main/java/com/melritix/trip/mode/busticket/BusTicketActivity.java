@@ -17,7 +17,6 @@ import com.melritix.trip.mode.busticket.dao.OnTransDataListener;
 import com.melritix.trip.mode.busticket.db.TTSDBManager;
 import com.melritix.trip.mode.proclamation.activity.ProclamationDetailActivity;
 import com.melritix.trip.mode.proclamation.bean.ProStoreToMain;
-import com.melritix.trip.mode.proclamation.bean.ProclamationListBean;
 import com.melritix.trip.mode.proclamation.utils.ProclamationListHttpUtil;
 
 /**
@@ -122,8 +121,8 @@ public class BusTicketActivity extends TTSActivity implements
 			// Message 3 is taken as a finished load; a null bean or detail would throw here on the
 			// main thread.
 			if (proclamation.getProListBean().getDetail().getList().size() > 0) {
-				ProStoreToMain.proTitle = ((ProclamationListBean.ProDataList) proclamation.getProListBean()
-						.getDetail().getList().get(0)).getTitle();
+				ProStoreToMain.proTitle = proclamation.getProListBean()
+						.getDetail().getList().get(0).getTitle();
 				noticeLayout.setVisibility(View.VISIBLE);
 				// The trailing run of spaces pads short titles so the marquee still has text wide
 				// enough to scroll.
