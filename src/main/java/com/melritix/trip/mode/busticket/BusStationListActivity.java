@@ -184,7 +184,7 @@ public class BusStationListActivity extends TTSActivity implements
 					// the main thread, so the handler sees the new list.
 					list = blsBean.getStations();
 					if (list.size() > 0) {
-						jsonToString(result, list);
+						parseScores(result, list);
 						handler.sendEmptyMessage(3);
 					} else {
 						handler.sendEmptyMessage(5);
@@ -206,7 +206,7 @@ public class BusStationListActivity extends TTSActivity implements
 	/**
 	 * 解析各车站的评论数和评分
 	 */
-	private void jsonToString(final String response, final List<BusStationListBean.stations> list) {
+	private void parseScores(final String response, final List<BusStationListBean.stations> list) {
 		// Runs on its own thread, so scorelist may still be empty when message 3 shows the list
 		// and a row is tapped.
 		new Thread() {
