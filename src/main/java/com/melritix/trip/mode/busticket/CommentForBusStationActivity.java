@@ -155,10 +155,10 @@ public class CommentForBusStationActivity extends TTSActivity implements
 					} else {
 						activity.adapter = new CommentForStationListAdapter(
 								activity, activity.list);
-						AnimationAdapter animAdapter1 = new SwingRightInAnimationAdapter(
+						AnimationAdapter animAdapter = new SwingRightInAnimationAdapter(
 								activity.adapter);
-						animAdapter1.setAbsListView(activity.listview);
-						activity.listview.setAdapter(animAdapter1);
+						animAdapter.setAbsListView(activity.listview);
+						activity.listview.setAdapter(animAdapter);
 						activity.mPullToRefreshView.onFooterRefreshComplete();
 						activity.mPullToRefreshView.onHeaderRefreshComplete();
 						break;
@@ -171,10 +171,10 @@ public class CommentForBusStationActivity extends TTSActivity implements
 					activity.list.clear();
 					activity.adapter = new CommentForStationListAdapter(
 							activity, activity.list);
-					AnimationAdapter animAdapter1 = new SwingRightInAnimationAdapter(
+					AnimationAdapter animAdapter = new SwingRightInAnimationAdapter(
 							activity.adapter);
-					animAdapter1.setAbsListView(activity.listview);
-					activity.listview.setAdapter(animAdapter1);
+					animAdapter.setAbsListView(activity.listview);
+					activity.listview.setAdapter(animAdapter);
 					activity.tip("暂无数据");
 
 					break;
