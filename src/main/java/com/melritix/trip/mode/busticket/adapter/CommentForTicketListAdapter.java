@@ -56,15 +56,15 @@ public class CommentForTicketListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.activity_comment_detail_item_first, null);
 
-			holder.firstTitleTxt = (TextView) view.findViewById(R.id.textView1);// 用户名
-			holder.secondTitleTxt = (TextView) view.findViewById(R.id.textView2);// 时间
+			holder.userNameTxt = (TextView) view.findViewById(R.id.textView1);// 用户名
+			holder.dateTxt = (TextView) view.findViewById(R.id.textView2);// 时间
 
-			holder.thirdTitleTxt = (TextView) view.findViewById(R.id.textView3);// 是否准点发车
-			holder.forthTitleTxt = (TextView) view.findViewById(R.id.textView4);// 是否有上下客
+			holder.onTimeTxt = (TextView) view.findViewById(R.id.textView3);// 是否准点发车
+			holder.pickupTxt = (TextView) view.findViewById(R.id.textView4);// 是否有上下客
 
-			holder.firstRB = (RatingBar) view.findViewById(R.id.ratingbar1);// 总体评价
-			holder.secondRB = (RatingBar) view.findViewById(R.id.ratingbar2);// 客运站环境及服务
-			holder.thirdRB = (RatingBar) view.findViewById(R.id.ratingbar3);// 车内环境及舒适度
+			holder.overallRB = (RatingBar) view.findViewById(R.id.ratingbar1);// 总体评价
+			holder.stationRB = (RatingBar) view.findViewById(R.id.ratingbar2);// 客运站环境及服务
+			holder.busRB = (RatingBar) view.findViewById(R.id.ratingbar3);// 车内环境及舒适度
 
 			view.setTag(holder);
 		} else {
@@ -72,43 +72,43 @@ public class CommentForTicketListAdapter extends BaseAdapter {
 			holder = (CommentForTicketViewHolder) view.getTag();
 		}
 
-		holder.firstTitleTxt.setText(list.get(position).getUSER_NAME());
-		holder.secondTitleTxt.setText(list.get(position).getCREATED_DATE());
+		holder.userNameTxt.setText(list.get(position).getUSER_NAME());
+		holder.dateTxt.setText(list.get(position).getCREATED_DATE());
 
 		// Each nested item is matched by its exact Chinese title. Titles that match nothing are
 		// skipped; the answers and ratings are cleared first, so a recycled row keeps nothing of
 		// the comment it showed before.
-		holder.thirdTitleTxt.setText("");
-		holder.forthTitleTxt.setText("");
-		holder.firstRB.setRating(0);
-		holder.secondRB.setRating(0);
-		holder.thirdRB.setRating(0);
+		holder.onTimeTxt.setText("");
+		holder.pickupTxt.setText("");
+		holder.overallRB.setRating(0);
+		holder.stationRB.setRating(0);
+		holder.busRB.setRating(0);
 		for (CommentForStationListBean.evalList.list bean : list.get(position).getList()) {
 			if ("总体评价".equals(bean.getTitle()))
-				holder.firstRB.setRating(Integer.parseInt(bean.getRate()));
+				holder.overallRB.setRating(Integer.parseInt(bean.getRate()));
 			if ("客运站环境及服务".equals(bean.getTitle()))
-				holder.secondRB.setRating(Integer.parseInt(bean.getRate()));
+				holder.stationRB.setRating(Integer.parseInt(bean.getRate()));
 			if ("车内环境及舒适度".equals(bean.getTitle()))
-				holder.thirdRB.setRating(Integer.parseInt(bean.getRate()));
+				holder.busRB.setRating(Integer.parseInt(bean.getRate()));
 
 			if ("是否准点发车".equals(bean.getTitle()))
-				holder.thirdTitleTxt.setText(bean.getAnswer());
+				holder.onTimeTxt.setText(bean.getAnswer());
 			// The title matched here differs from the label comment on textView4.
 			if ("途中有无上下客".equals(bean.getTitle()))
-				holder.forthTitleTxt.setText(bean.getAnswer());
+				holder.pickupTxt.setText(bean.getAnswer());
 		}
 
 		return view;
 	}
 
 	class CommentForTicketViewHolder {
-		TextView firstTitleTxt;
-		TextView secondTitleTxt;
-		TextView thirdTitleTxt;
-		TextView forthTitleTxt;
-		RatingBar firstRB;
-		RatingBar secondRB;
-		RatingBar thirdRB;
+		TextView userNameTxt;
+		TextView dateTxt;
+		TextView onTimeTxt;
+		TextView pickupTxt;
+		RatingBar overallRB;
+		RatingBar stationRB;
+		RatingBar busRB;
 	}
 
 }
