@@ -66,7 +66,7 @@ public class SearchPlanListAdapter extends BaseAdapter {
 						.findViewById(R.id.textView4);
 				holder.num_ticket = (TextView) convertView
 						.findViewById(R.id.num_ticket);
-				holder.buy = (android.widget.Button) convertView
+				holder.buy = (Button) convertView
 						.findViewById(R.id.buy);
 				convertView.setTag(holder);
 			} else {
