@@ -80,8 +80,8 @@ public class BusStationDetailActivity extends TTSActivity implements
 				// The coordinate string is read as "first,second" and the two halves are swapped
 				// for the geo: URI, so "113.2,23.1" becomes "geo:23.1,113.2". A null geo or a
 				// string without a comma lands in the catch and the tap does nothing.
-				String[] temp = geo.split(",");
-				Uri uri = Uri.parse("geo:" + temp[1] + "," + temp[0]);
+				String[] lngLat = geo.split(",");
+				Uri uri = Uri.parse("geo:" + lngLat[1] + "," + lngLat[0]);
 				// Any app that handles VIEW for a geo: URI can answer; when none is installed,
 				// startActivity throws and the catch swallows it.
 				Intent it = new Intent("android.intent.action.VIEW", uri);
