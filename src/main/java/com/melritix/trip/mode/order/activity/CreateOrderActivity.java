@@ -28,7 +28,6 @@ import com.melritix.trip.mode.order.utils.CreateOrderUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.widget.ads.ListViewInScroll;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +185,7 @@ public class CreateOrderActivity extends TTSActivity {
 							SelectorEditActivity.class);
 					// The passenger is passed by value, so changes reach the list only through
 					// RESULT_L in onActivityResult.
-					intent.putExtra("body", (Serializable) selectors.get(position));
+					intent.putExtra("body", selectors.get(position));
 					intent.putExtra("isChange", true);
 					intent.putExtra("type", true);
 					// Remembers the row so the edit result can be written back to it; the list

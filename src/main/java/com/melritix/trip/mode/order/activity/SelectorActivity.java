@@ -18,7 +18,6 @@ import com.melritix.trip.mode.order.bean.SelectorBean;
 import com.melritix.trip.mode.order.utils.SelectorChangeUtil;
 import com.melritix.trip.utils.view.PullToRefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +160,7 @@ public class SelectorActivity extends TTSActivity {
                     if(!selectors.get(position).getIsShow())
                     {
                         Intent intent=new Intent(SelectorActivity.this, SelectorEditActivity.class);
-                        intent.putExtra("body", (Serializable)selectors.get(position));
+                        intent.putExtra("body", selectors.get(position));
                         // Boolean true tells SelectorEditActivity to edit the passed bean rather
                         // than create a new one.
                         intent.putExtra("type", true);
