@@ -103,7 +103,7 @@ public class SelectorChangeUtil {
                         handler.sendEmptyMessage(0);
                     }
                     Hashtable<String, String> contact = new Hashtable<String,String> ();
-                    contact.put("contactId", contactId.toString());
+                    contact.put("contactId", contactId);
                     String result = NetManager.getInstance(context).dopostAsString(Constants.deleteSelectorUrl, contact);
                     Gson gson = new Gson();
                     Message msg = new Message();

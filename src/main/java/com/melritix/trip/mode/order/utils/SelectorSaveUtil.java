@@ -32,10 +32,9 @@ public class SelectorSaveUtil {
                     if (handler != null) {
                         handler.sendEmptyMessage(0);
                     }
-                    String s = jsonStr;
                     Hashtable<String, String> userInfo = new Hashtable<>();
                     userInfo.put("userId", Constants.userId);
-                    userInfo.put("jsonStr", s);
+                    userInfo.put("jsonStr", jsonStr);
                     String result = NetManager.getInstance(context).dopostAsString(Constants.saveSelectorUrl, userInfo);
 
                     Gson gson = new Gson();
