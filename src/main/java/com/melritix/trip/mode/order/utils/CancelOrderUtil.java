@@ -33,9 +33,9 @@ public class CancelOrderUtil {
 					userInfo.put("orderId", orderId);
 					userInfo.put("userId", Constants.userId);
 					NetManager netManager = NetManager.getInstance(context);
-					String s = netManager.dopostAsString(Constants.cancelOrderUrl, userInfo);
+					String result = netManager.dopostAsString(Constants.cancelOrderUrl, userInfo);
 					Gson gson = new Gson();
-					OrderCancelBean orderCancelBean = gson.fromJson(s, OrderCancelBean.class);
+					OrderCancelBean orderCancelBean = gson.fromJson(result, OrderCancelBean.class);
 					if (orderCancelBean.getFlag().equals("1")) {
 						handler.sendEmptyMessage(3);
 					} else {

@@ -48,10 +48,10 @@ public class CreateOrderUtil {
 					userInfo.put("carryStaId", detail.getCarrystaId());
 					userInfo.put("cityId", BaWangFenSearchDetailBean.searchStartId);
 					NetManager netManager = NetManager.getInstance(context);
-					String s = netManager.dopostAsString(
+					String result = netManager.dopostAsString(
 							Constants.getTicketPayId, userInfo);
 					Gson gson = new Gson();
-					CreateOrderResultBean orderGetIdBean = gson.fromJson(s,
+					CreateOrderResultBean orderGetIdBean = gson.fromJson(result,
 							CreateOrderResultBean.class);
 					if (orderGetIdBean.getFlag().equals("1")) {
 						Message msg = new Message();
@@ -89,11 +89,11 @@ public class CreateOrderUtil {
 					Hashtable<String, String> user = new Hashtable<String, String>();
 					user.put("userId", Constants.userId);
 					NetManager netManager = NetManager.getInstance(context);
-					String s = netManager
+					String result = netManager
 							.dopostAsString(Constants.getNumUrl, user);
-					Log.d("Crease_order", s);
+					Log.d("Crease_order", result);
 					Gson gson = new Gson();
-					OrderCount orderCount = gson.fromJson(s, OrderCount.class);
+					OrderCount orderCount = gson.fromJson(result, OrderCount.class);
 					if (orderCount.getFlag().equals("1")) {
 						int num = orderCount.getDetail().getOrderCount();
 						if (num == 0) {

@@ -49,19 +49,19 @@ public class GetOrderInfo {
 					}
 					Hashtable<String, String> userInfo = new Hashtable<String, String>();
 					userInfo.put("orderId", orderId);
-					String dopostAsString = NetManager.getInstance(context).dopostAsString(Constants.getOrderInfoUrl, userInfo);
+					String result = NetManager.getInstance(context).dopostAsString(Constants.getOrderInfoUrl, userInfo);
 					Gson gson=new Gson();
 					// An empty or null response body, or a missing flag, makes the next line
 					// throw. That is reported as 2, not 8.
-					GetInfo getInfo = gson.fromJson(dopostAsString, GetInfo.class);
+					GetInfo getInfo = gson.fromJson(result, GetInfo.class);
 					// Only the exact string "1" counts as success. Any other value, including "01"
 					// or " 1", sends 8.
 					if(getInfo.getFlag().equals("1"))
 					{
-						Message msg1=new Message();
-						msg1.what=3;
-						msg1.obj=getInfo.getDetail();
-						handler.sendMessage(msg1);
+						Message msg=new Message();
+						msg.what=3;
+						msg.obj=getInfo.getDetail();
+						handler.sendMessage(msg);
 					}else{
 						handler.sendEmptyMessage(8);
 					}

@@ -40,10 +40,10 @@ public class RefundUtil {
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(0);
                     }
-                    Hashtable<String, String> paHashMap = new Hashtable<>();
-                    paHashMap.put("orderId", orderId);
+                    Hashtable<String, String> params = new Hashtable<>();
+                    params.put("orderId", orderId);
                     String response = NetManager.getInstance(mContext)
-                            .dopostAsString(Constants.getOrderRefundListUrl, paHashMap);
+                            .dopostAsString(Constants.getOrderRefundListUrl, params);
                     Gson gson = new Gson();
                     RefundListBean refundListBean = gson.fromJson(response, RefundListBean.class);
 

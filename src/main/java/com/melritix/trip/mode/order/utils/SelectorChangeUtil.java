@@ -58,18 +58,18 @@ public class SelectorChangeUtil {
                             list = mResultBean.getDetail().getList();
                         }
 
-                        final Message msg1 = new Message();
-                        msg1.what = 6;
+                        final Message ticketCountMsg = new Message();
+                        ticketCountMsg.what = 6;
                         // Parses the response a second time only to read the ticket count. It is
                         // the same value as mResultBean.getDetail().getTicketCount().
-                        msg1.obj = gson.fromJson(result, SelectorResultBean.class).getDetail().getTicketCount();
+                        ticketCountMsg.obj = gson.fromJson(result, SelectorResultBean.class).getDetail().getTicketCount();
 
                         final Message msg = new Message();
                         msg.what = 3;
                         msg.obj = list;
 
                         if (handler != null) {
-                            handler.sendMessage(msg1);
+                            handler.sendMessage(ticketCountMsg);
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(1);
                         }
