@@ -65,7 +65,7 @@ public class ApplyRefundActivity extends TTSActivity {
 			list.setAdapter(passengerAdapter);
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					refundListBean.getDetailList().get(position).setIsChecked(!refundListBean.getDetailList().get(position).getIsChecked());
 					passengerAdapter.update(refundListBean.getDetailList());
 				}

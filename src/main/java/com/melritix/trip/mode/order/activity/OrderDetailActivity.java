@@ -505,8 +505,8 @@ public class OrderDetailActivity extends TTSActivity {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.notice_refund:
 				SpannableString str = null;
 				if (("Y".equals(detail.getIsBWFStation())) ? true : false) {

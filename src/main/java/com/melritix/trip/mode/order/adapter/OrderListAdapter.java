@@ -94,7 +94,7 @@ public class OrderListAdapter extends BaseAdapter {
 				holder.gopay.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (click != null) {
 							click.onclick(dataBean);
 						}

@@ -47,13 +47,13 @@ public class SelectorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mSelector.get(arg0);
+	public Object getItem(int position) {
+		return mSelector.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
     /**
      * The holder is an adapter field, not a local, so it is overwritten on every getView call; the
@@ -103,7 +103,7 @@ public class SelectorAdapter extends BaseAdapter {
 		viewHodler.img_change.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(mContext,SelectorEditActivity.class);
 				intent.putExtra("body", selector);
 				intent.putExtra("type", true);
@@ -128,7 +128,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.img_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick != null) {
 						onListClick.onClickImage(position);
 					}
@@ -137,7 +137,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.btn_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick != null) {
 						onListClick.onClickDelet(position);
 					}
@@ -176,7 +176,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.img_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick != null) {
 						onListClick.onClickImage(position);
 					}
@@ -185,7 +185,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.btn_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick != null) {
 						onListClick.onClickDelet(position);
 					}
@@ -196,7 +196,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.insuranceL.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick!=null) {
 						onListClick.onClickInsurance(position);
 					}
@@ -205,7 +205,7 @@ public class SelectorAdapter extends BaseAdapter {
 			viewHodler.contentL.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (onListClick!=null) {
 						onListClick.onClickContent(position);
 					}
