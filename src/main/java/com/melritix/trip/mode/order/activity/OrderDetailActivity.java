@@ -143,8 +143,7 @@ public class OrderDetailActivity extends TTSActivity {
 				if (!TextUtils.isEmpty(detail.getUserName()) && !TextUtils.isEmpty(detail.getCardCode())) {
 					passengerAdapter = new PassengerAdapter(OrderDetailActivity.this, detail.getUserName(), detail
 							.getCardCode(), detail.getGetTicketCode(), detail.getGetTicketPwd(), detail
-							.getPremiumCode(), detail.getPremiumStatus(), ("Y".equals(detail.getIsBWFStation()) ? true
-							: false));
+							.getPremiumCode(), detail.getPremiumStatus(), "Y".equals(detail.getIsBWFStation()));
 					list.setAdapter(passengerAdapter);
 					list.setVisibility(View.VISIBLE);
 					line.setVisibility(View.VISIBLE);
@@ -282,7 +281,7 @@ public class OrderDetailActivity extends TTSActivity {
 				RefundListBean.Detail refundDetail = (RefundListBean.Detail) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent.putExtra("refundDetail", refundDetail);
-				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);
+				intent.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));
 				startActivity(intent);
 				break;
 			}
@@ -309,7 +308,7 @@ public class OrderDetailActivity extends TTSActivity {
 				RefundListBean info = (RefundListBean) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent.putExtra("refundDetail", info);
-				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));// 是否是百维菲订单
 				// The type extra tells ApplyRefundActivity whether it got refund data (true) or an
 				// error message (false).
 				intent.putExtra("type", true);// 获取退款数据成功
@@ -318,7 +317,7 @@ public class OrderDetailActivity extends TTSActivity {
 			case 8:
 				Intent intent1 = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent1.putExtra("errMsg", message.obj.toString());
-				intent1.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent1.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));// 是否是百维菲订单
 				intent1.putExtra("type", false);// 向服务器请求数据失败
 				startActivity(intent1);
 				break;
@@ -509,7 +508,7 @@ public class OrderDetailActivity extends TTSActivity {
 			switch (v.getId()) {
 			case R.id.notice_refund:
 				SpannableString str = null;
-				if (("Y".equals(detail.getIsBWFStation())) ? true : false) {
+				if ("Y".equals(detail.getIsBWFStation())) {
 					String str_str = getString(R.string.notice_refund);
 					str = new SpannableString(str_str);
 					// The notice string must contain "3." before "4.". The text between them is
