@@ -305,9 +305,9 @@ public class OrderDetailActivity extends TTSActivity {
 				tip("数据获取错误，请稍后再试！");
 				break;
 			case 7:
-				RefundListBean info = (RefundListBean) message.obj;
+				RefundListBean refundListBean = (RefundListBean) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
-				intent.putExtra("refundDetail", info);
+				intent.putExtra("refundDetail", refundListBean);
 				intent.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));// 是否是百维菲订单
 				// The type extra tells ApplyRefundActivity whether it got refund data (true) or an
 				// error message (false).
@@ -509,20 +509,20 @@ public class OrderDetailActivity extends TTSActivity {
 			case R.id.notice_refund:
 				SpannableString str = null;
 				if ("Y".equals(detail.getIsBWFStation())) {
-					String str_str = getString(R.string.notice_refund);
-					str = new SpannableString(str_str);
+					String notice = getString(R.string.notice_refund);
+					str = new SpannableString(notice);
 					// The notice string must contain "3." before "4.". The text between them is
 					// shown in red and the rest in black.
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, str_str.indexOf("3."),
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, notice.indexOf("3."),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), str_str.indexOf("3."),
-							str_str.indexOf("4."), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), str_str.indexOf("4."),
-							str_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), notice.indexOf("3."),
+							notice.indexOf("4."), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), notice.indexOf("4."),
+							notice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {
-					String str_str = getString(R.string.tj_notic_refund);
-					str = new SpannableString(str_str);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, str_str.length(),
+					String notice = getString(R.string.tj_notic_refund);
+					str = new SpannableString(notice);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, notice.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				}
