@@ -211,22 +211,21 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {	
 		// Position indexes whichever list matches the selected tab; it must be the list last given
 		// to the adapter, or get throws or opens the wrong order.
-		OrderDetailListBean orderDetailListBean=null;
 		if(monthList)
-		 portraitOrderList(position, orderDetailListBean);
+		 openRecentOrder(position);
 		else
-	     landscapeOrderlist(position, orderDetailListBean);	
+	     openOlderOrder(position);	
 	}
 
-	private void landscapeOrderlist(int position,OrderDetailListBean orderDetailListBean) {
-		orderDetailListBean=listLeftData.get(position);
+	private void openOlderOrder(int position) {
+		OrderDetailListBean orderDetailListBean=listLeftData.get(position);
 		Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
 		 intent.putExtra("orderId",orderDetailListBean.getPK_TICKET_ORDER_ID());
 		 startActivity(intent);	
 	}
 
-	private void portraitOrderList(int position,OrderDetailListBean orderDetailListBean) {
-		orderDetailListBean = listRightData.get(position);
+	private void openRecentOrder(int position) {
+		OrderDetailListBean orderDetailListBean = listRightData.get(position);
 		Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
 		intent.putExtra("orderId",orderDetailListBean.getPK_TICKET_ORDER_ID());
 		startActivity(intent);
