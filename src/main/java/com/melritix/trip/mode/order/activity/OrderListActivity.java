@@ -111,9 +111,9 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 				 // it.
 				 if(listRightData.size()>0)
 				 {
-					 for(OrderDetailListBean serviceList:orderListUtil.getResponseBean().getDetail().getList())
+					 for(OrderDetailListBean order:orderListUtil.getResponseBean().getDetail().getList())
 							{
-						 listRightData.add(serviceList);
+						 listRightData.add(order);
 							}
 				 }
 				 else
@@ -130,9 +130,9 @@ public class OrderListActivity extends TTSActivity implements View.OnClickListen
 			 {
 				 if(listLeftData.size()>0)
 				 {
-					 for(OrderDetailListBean serviceList:orderListUtil.getResponseBean().getDetail().getList())
+					 for(OrderDetailListBean order:orderListUtil.getResponseBean().getDetail().getList())
 						{
-						 listLeftData.add(serviceList);
+						 listLeftData.add(order);
 						}  
 				 }
 				 else
