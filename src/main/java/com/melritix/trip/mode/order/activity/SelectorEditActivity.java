@@ -61,14 +61,14 @@ public class SelectorEditActivity extends TTSActivity {
                 case 3:
                     tip("保存成功！");
                     // Only when a caller asked with "isChange" is the edited bean sent back, with
-                    // result -1 (RESULT_OK); otherwise the screen just closes.
+                    // RESULT_OK; otherwise the screen just closes.
                     if (isChange) {
                         Intent intent = new Intent();
                         selector.setCardCode(card.getText().toString());
                         selector.setCardName(name.getText().toString());
                         selector.setMobile(phone.getText().toString());
                         intent.putExtra("selector", selector);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                     break;
