@@ -392,28 +392,28 @@ public class CreateOrderActivity extends TTSActivity {
 				finish();
 				break;
 			case 7:
-				List<SelectorsBean> selector = new ArrayList<SelectorsBean>();
-				for (SelectorBean sele : selectors) {
-					SelectorsBean seles = new SelectorsBean();
-					seles.setCardCode(sele.getCardCode());
-					seles.setCardName(sele.getCardName());
-					seles.setMobile(sele.getMobile());
-					seles.setIsBuyInsurance(sele.getIsBuyInsurance());
-					selector.add(seles);
+				List<SelectorsBean> passengers = new ArrayList<SelectorsBean>();
+				for (SelectorBean contact : selectors) {
+					SelectorsBean passenger = new SelectorsBean();
+					passenger.setCardCode(contact.getCardCode());
+					passenger.setCardName(contact.getCardName());
+					passenger.setMobile(contact.getMobile());
+					passenger.setIsBuyInsurance(contact.getIsBuyInsurance());
+					passengers.add(passenger);
 				}
 
 				JSONObject jsonStr = new JSONObject();
 				try {
 					JSONArray jsonarray = new JSONArray();
-					for (SelectorsBean selec : selector) {
+					for (SelectorsBean passenger : passengers) {
 						JSONObject userInfo = new JSONObject();
-						userInfo.put("cardCode", selec.getCardCode());
-						userInfo.put("mobile", selec.getMobile());
-						userInfo.put("cardName", selec.getCardName());
+						userInfo.put("cardCode", passenger.getCardCode());
+						userInfo.put("mobile", passenger.getMobile());
+						userInfo.put("cardName", passenger.getCardName());
 						// Outside Beijing every passenger is sent with insurance flag "N",
 						// matching the zero insurance charge in the total.
 						if (isMainStation) {
-							userInfo.put("insuranceFlag", selec.getIsBuyInsurance() ? "Y" : "N");
+							userInfo.put("insuranceFlag", passenger.getIsBuyInsurance() ? "Y" : "N");
 						} else {
 							userInfo.put("insuranceFlag", "N");
 						}
@@ -422,7 +422,7 @@ public class CreateOrderActivity extends TTSActivity {
 					// The ticket count is sent as a string and equals the number of passengers in
 					// the list.
 					jsonStr.put("ticketAmount",
-							selector.size()+"");
+							passengers.size()+"");
 					jsonStr.put("carryPersonInfo", jsonarray);
 					Log.d("Crease", jsonStr.toString());
 					orderGetIdUtil.getId(detailBean, stopId,jsonStr.toString());
@@ -469,9 +469,9 @@ public class CreateOrderActivity extends TTSActivity {
 				// Replaces the whole passenger list with the returned selection, so earlier edits
 				// and insurance toggles are lost.
 				selectors = new ArrayList<SelectorBean>();
-				for (SelectorBean sele : select) {
-					sele.setIsShow(false);
-					selectors.add(sele);
+				for (SelectorBean contact : select) {
+					contact.setIsShow(false);
+					selectors.add(contact);
 				}
 				adapter.update(selectors);
 				Float insurancePrice;
