@@ -143,8 +143,7 @@ public class OrderDetailActivity extends TTSActivity {
 				if (!TextUtils.isEmpty(detail.getUserName()) && !TextUtils.isEmpty(detail.getCardCode())) {
 					passengerAdapter = new PassengerAdapter(OrderDetailActivity.this, detail.getUserName(), detail
 							.getCardCode(), detail.getGetTicketCode(), detail.getGetTicketPwd(), detail
-							.getPremiumCode(), detail.getPremiumStatus(), ("Y".equals(detail.getIsBWFStation()) ? true
-							: false));
+							.getPremiumCode(), detail.getPremiumStatus(), "Y".equals(detail.getIsBWFStation()));
 					list.setAdapter(passengerAdapter);
 					list.setVisibility(View.VISIBLE);
 					line.setVisibility(View.VISIBLE);
@@ -282,7 +281,7 @@ public class OrderDetailActivity extends TTSActivity {
 				RefundListBean.Detail refundDetail = (RefundListBean.Detail) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent.putExtra("refundDetail", refundDetail);
-				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);
+				intent.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));
 				startActivity(intent);
 				break;
 			}
@@ -306,10 +305,10 @@ public class OrderDetailActivity extends TTSActivity {
 				tip("数据获取错误，请稍后再试！");
 				break;
 			case 7:
-				RefundListBean info = (RefundListBean) message.obj;
+				RefundListBean refundListBean = (RefundListBean) message.obj;
 				Intent intent = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
-				intent.putExtra("refundDetail", info);
-				intent.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent.putExtra("refundDetail", refundListBean);
+				intent.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));// 是否是百维菲订单
 				// The type extra tells ApplyRefundActivity whether it got refund data (true) or an
 				// error message (false).
 				intent.putExtra("type", true);// 获取退款数据成功
@@ -318,7 +317,7 @@ public class OrderDetailActivity extends TTSActivity {
 			case 8:
 				Intent intent1 = new Intent(OrderDetailActivity.this, ApplyRefundActivity.class);
 				intent1.putExtra("errMsg", message.obj.toString());
-				intent1.putExtra("isBWF", ("Y".equals(detail.getIsBWFStation())) ? true : false);// 是否是百维菲订单
+				intent1.putExtra("isBWF", "Y".equals(detail.getIsBWFStation()));// 是否是百维菲订单
 				intent1.putExtra("type", false);// 向服务器请求数据失败
 				startActivity(intent1);
 				break;
@@ -505,25 +504,25 @@ public class OrderDetailActivity extends TTSActivity {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.notice_refund:
 				SpannableString str = null;
-				if (("Y".equals(detail.getIsBWFStation())) ? true : false) {
-					String str_str = getString(R.string.notice_refund);
-					str = new SpannableString(str_str);
+				if ("Y".equals(detail.getIsBWFStation())) {
+					String notice = getString(R.string.notice_refund);
+					str = new SpannableString(notice);
 					// The notice string must contain "3." before "4.". The text between them is
 					// shown in red and the rest in black.
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, str_str.indexOf("3."),
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, notice.indexOf("3."),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), str_str.indexOf("3."),
-							str_str.indexOf("4."), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), str_str.indexOf("4."),
-							str_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), notice.indexOf("3."),
+							notice.indexOf("4."), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), notice.indexOf("4."),
+							notice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {
-					String str_str = getString(R.string.tj_notic_refund);
-					str = new SpannableString(str_str);
-					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, str_str.length(),
+					String notice = getString(R.string.tj_notic_refund);
+					str = new SpannableString(notice);
+					str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, notice.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				}

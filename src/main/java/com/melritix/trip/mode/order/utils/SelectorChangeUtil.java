@@ -58,18 +58,18 @@ public class SelectorChangeUtil {
                             list = mResultBean.getDetail().getList();
                         }
 
-                        final Message msg1 = new Message();
-                        msg1.what = 6;
+                        final Message ticketCountMsg = new Message();
+                        ticketCountMsg.what = 6;
                         // Parses the response a second time only to read the ticket count. It is
                         // the same value as mResultBean.getDetail().getTicketCount().
-                        msg1.obj = gson.fromJson(result, SelectorResultBean.class).getDetail().getTicketCount();
+                        ticketCountMsg.obj = gson.fromJson(result, SelectorResultBean.class).getDetail().getTicketCount();
 
                         final Message msg = new Message();
                         msg.what = 3;
                         msg.obj = list;
 
                         if (handler != null) {
-                            handler.sendMessage(msg1);
+                            handler.sendMessage(ticketCountMsg);
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(1);
                         }
@@ -103,7 +103,7 @@ public class SelectorChangeUtil {
                         handler.sendEmptyMessage(0);
                     }
                     Hashtable<String, String> contact = new Hashtable<String,String> ();
-                    contact.put("contactId", contactId.toString());
+                    contact.put("contactId", contactId);
                     String result = NetManager.getInstance(context).dopostAsString(Constants.deleteSelectorUrl, contact);
                     Gson gson = new Gson();
                     Message msg = new Message();
