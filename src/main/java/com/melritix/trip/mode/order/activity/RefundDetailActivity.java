@@ -124,19 +124,19 @@ public class RefundDetailActivity extends TTSActivity {
                         @SuppressLint("InflateParams")
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
-                            ViewHodler view;
+                            ViewHolder holder;
                             if (convertView == null) {
                                 convertView = LayoutInflater.from(RefundDetailActivity.this).inflate(R.layout.item_refund_passenger,
                                         null);
-                                view = new ViewHodler();
-                                view.tv = (TextView) convertView.findViewById(R.id.text);
-                                convertView.setTag(view);
+                                holder = new ViewHolder();
+                                holder.tv = (TextView) convertView.findViewById(R.id.text);
+                                convertView.setTag(holder);
                             } else {
-                                view = (ViewHodler) convertView.getTag();
+                                holder = (ViewHolder) convertView.getTag();
                             }
                             // Passengers are numbered from 1 within the filtered list, not by
                             // their place in the original order.
-                            view.tv.setText("乘车人" + (position + 1) + ":  " + detailList.get(position).getGET_USER_NAME());
+                            holder.tv.setText("乘车人" + (position + 1) + ":  " + detailList.get(position).getGET_USER_NAME());
                             return convertView;
                         }
 
@@ -146,7 +146,7 @@ public class RefundDetailActivity extends TTSActivity {
         };
     };
 
-    public class ViewHodler {
+    public class ViewHolder {
         private TextView tv;
 
     }

@@ -59,7 +59,7 @@ public class SelectorAdapter extends BaseAdapter {
      * The holder is an adapter field, not a local, so it is overwritten on every getView call; the
      * click listeners below read only the final locals selector and position.
      */
-    ViewHodler viewHodler = null;
+    ViewHolder viewHolder = null;
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -67,22 +67,22 @@ public class SelectorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_selector, null);
-			viewHodler = new ViewHodler();
-			viewHodler.img_delete = (ImageView) convertView.findViewById(R.id.selector_delete);
-			viewHodler.isChoose = (CheckBox) convertView.findViewById(R.id.selector_check);
-			viewHodler.name = (TextView) convertView.findViewById(R.id.name);
-			viewHodler.card = (TextView) convertView.findViewById(R.id.card);
-			viewHodler.phone = (TextView) convertView.findViewById(R.id.phone);
-			viewHodler.btn_delete = (Button) convertView.findViewById(R.id.delete);
-			viewHodler.img_change=(ImageView) convertView.findViewById(R.id.change);
-			viewHodler.insuranceIV=(ImageView) convertView.findViewById(R.id.insurance_iv);
-			viewHodler.insuranceL=(LinearLayout) convertView.findViewById(R.id.insurance_line);
-			viewHodler.contentL=(LinearLayout) convertView.findViewById(R.id.selector_content);
-			viewHodler.insuranceName=(TextView) convertView.findViewById(R.id.insurance_name);
-			viewHodler.insurancePrice=(TextView) convertView.findViewById(R.id.insurance_price);
-			convertView.setTag(viewHodler);
+			viewHolder = new ViewHolder();
+			viewHolder.img_delete = (ImageView) convertView.findViewById(R.id.selector_delete);
+			viewHolder.isChoose = (CheckBox) convertView.findViewById(R.id.selector_check);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+			viewHolder.card = (TextView) convertView.findViewById(R.id.card);
+			viewHolder.phone = (TextView) convertView.findViewById(R.id.phone);
+			viewHolder.btn_delete = (Button) convertView.findViewById(R.id.delete);
+			viewHolder.img_change=(ImageView) convertView.findViewById(R.id.change);
+			viewHolder.insuranceIV=(ImageView) convertView.findViewById(R.id.insurance_iv);
+			viewHolder.insuranceL=(LinearLayout) convertView.findViewById(R.id.insurance_line);
+			viewHolder.contentL=(LinearLayout) convertView.findViewById(R.id.selector_content);
+			viewHolder.insuranceName=(TextView) convertView.findViewById(R.id.insurance_name);
+			viewHolder.insurancePrice=(TextView) convertView.findViewById(R.id.insurance_price);
+			convertView.setTag(viewHolder);
 		}else{
-			viewHodler = (ViewHodler) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Keeps the first 4 and last 2 characters of the card code, fewer than PassengerAdapter
 		// keeps; a code shorter than 4 characters throws StringIndexOutOfBoundsException.
@@ -95,12 +95,12 @@ public class SelectorAdapter extends BaseAdapter {
 		String phone = selector.getMobile().substring(0, 3);
 		phone = phone + "****";
 		phone = phone + selector.getMobile().substring(selector.getMobile().length() - 4);
-		viewHodler.name.setText(selector.getCardName());
-		viewHodler.card.setText(card);
-		viewHodler.phone.setText(phone);
+		viewHolder.name.setText(selector.getCardName());
+		viewHolder.card.setText(card);
+		viewHolder.phone.setText(phone);
 		// The edit listener is set in every mode, but mode 3 makes the view unclickable. The
 		// "type" extra passed as true is read by SelectorEditActivity.
-		viewHodler.img_change.setOnClickListener(new OnClickListener() {
+		viewHolder.img_change.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -115,17 +115,17 @@ public class SelectorAdapter extends BaseAdapter {
 		// state. The adapter therefore assumes one mode per instance.
 		switch (mType) {
 		case 1:
-			viewHodler.isChoose.setVisibility(View.GONE);
+			viewHolder.isChoose.setVisibility(View.GONE);
 			// In modes 1 and 3, getIsShow switches between the delete icon (false) and the
 			// confirm-delete button (true); in mode 2 the same flag sets the checkbox.
 			if (!selector.getIsShow()) {
-				viewHodler.img_delete.setVisibility(View.VISIBLE);
-				viewHodler.btn_delete.setVisibility(View.GONE);
+				viewHolder.img_delete.setVisibility(View.VISIBLE);
+				viewHolder.btn_delete.setVisibility(View.GONE);
 			} else {
-				viewHodler.img_delete.setVisibility(View.GONE);
-				viewHodler.btn_delete.setVisibility(View.VISIBLE);
+				viewHolder.img_delete.setVisibility(View.GONE);
+				viewHolder.btn_delete.setVisibility(View.VISIBLE);
 			}
-			viewHodler.img_delete.setOnClickListener(new OnClickListener() {
+			viewHolder.img_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SelectorAdapter extends BaseAdapter {
 					}
 				}
 			});
-			viewHodler.btn_delete.setOnClickListener(new OnClickListener() {
+			viewHolder.btn_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -145,35 +145,35 @@ public class SelectorAdapter extends BaseAdapter {
 			});
 			break;
 		case 2:
-			viewHodler.img_delete.setVisibility(View.GONE);
-			viewHodler.isChoose.setChecked(selector.getIsShow());
+			viewHolder.img_delete.setVisibility(View.GONE);
+			viewHolder.isChoose.setChecked(selector.getIsShow());
 			// The checkbox is not clickable so that taps reach the row; the checked state comes
 			// only from getIsShow.
-			viewHodler.isChoose.setClickable(false);
+			viewHolder.isChoose.setClickable(false);
 			break;
 		case 3:
-			viewHodler.isChoose.setVisibility(View.GONE);
-			viewHodler.phone.setVisibility(View.GONE);
-			viewHodler.img_change.setClickable(false);
-			viewHodler.insuranceIV.setImageResource(selector.getIsBuyInsurance()?R.drawable.icon_checkboxcircle_yes:R.drawable.icon_checkboxcircle_no);
+			viewHolder.isChoose.setVisibility(View.GONE);
+			viewHolder.phone.setVisibility(View.GONE);
+			viewHolder.img_change.setClickable(false);
+			viewHolder.insuranceIV.setImageResource(selector.getIsBuyInsurance()?R.drawable.icon_checkboxcircle_yes:R.drawable.icon_checkboxcircle_no);
 			// The insurance row shows only when a global name is set, the global price is non-zero
 			// and this adapter was built with insurance; auto-unboxing throws if isHasInsurance is
 			// null.
 			if ((!TextUtils.isEmpty(Constants.insuranceName))&&Constants.insurancePrice!=0&&isHasInsurance) {
-				viewHodler.insuranceName.setText(Constants.insuranceName);
-				viewHodler.insurancePrice.setText("￥"+Constants.insurancePrice);
-				viewHodler.insuranceL.setVisibility(View.VISIBLE);
+				viewHolder.insuranceName.setText(Constants.insuranceName);
+				viewHolder.insurancePrice.setText("￥"+Constants.insurancePrice);
+				viewHolder.insuranceL.setVisibility(View.VISIBLE);
 			}else {
-				viewHodler.insuranceL.setVisibility(View.GONE);
+				viewHolder.insuranceL.setVisibility(View.GONE);
 			}
 			if (!selector.getIsShow()) {
-				viewHodler.img_delete.setVisibility(View.VISIBLE);
-				viewHodler.btn_delete.setVisibility(View.GONE);
+				viewHolder.img_delete.setVisibility(View.VISIBLE);
+				viewHolder.btn_delete.setVisibility(View.GONE);
 			} else {
-				viewHodler.img_delete.setVisibility(View.GONE);
-				viewHodler.btn_delete.setVisibility(View.VISIBLE);
+				viewHolder.img_delete.setVisibility(View.GONE);
+				viewHolder.btn_delete.setVisibility(View.VISIBLE);
 			}
-			viewHodler.img_delete.setOnClickListener(new OnClickListener() {
+			viewHolder.img_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -182,7 +182,7 @@ public class SelectorAdapter extends BaseAdapter {
 					}
 				}
 			});
-			viewHodler.btn_delete.setOnClickListener(new OnClickListener() {
+			viewHolder.btn_delete.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -193,7 +193,7 @@ public class SelectorAdapter extends BaseAdapter {
 			});
 			// Listeners capture position as of this bind; if the list changes without update(),
 			// the callbacks report stale indexes.
-			viewHodler.insuranceL.setOnClickListener(new OnClickListener() {
+			viewHolder.insuranceL.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -202,7 +202,7 @@ public class SelectorAdapter extends BaseAdapter {
 					}
 				}
 			});
-			viewHodler.contentL.setOnClickListener(new OnClickListener() {
+			viewHolder.contentL.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -211,7 +211,7 @@ public class SelectorAdapter extends BaseAdapter {
 					}
 				}
 			});
-			viewHodler.img_change.setImageResource(R.drawable.right_root);
+			viewHolder.img_change.setImageResource(R.drawable.right_root);
 			break;
 		default:
 			break;
@@ -220,7 +220,7 @@ public class SelectorAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private class ViewHodler {
+	private class ViewHolder {
 		private TextView name;
 		private TextView card;
 		private TextView phone;
