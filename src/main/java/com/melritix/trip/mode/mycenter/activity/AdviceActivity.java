@@ -12,6 +12,7 @@ import com.melritix.trip.TTSActivity;
 import com.melritix.trip.mode.more.utils.MoreContentUtil;
 import com.melritix.trip.mode.user.bean.Constants;
 import com.melritix.trip.utils.CheckInput;
+import com.melritix.trip.utils.HandlerCASE;
 
 public class AdviceActivity extends TTSActivity {
 
@@ -90,24 +91,24 @@ public class AdviceActivity extends TTSActivity {
 	 */
 	private void refreshUI(Message msg) {
 		switch (msg.what) {
-		case 0:// 显示加载框
+		case HandlerCASE.MSG_DIALOG_SHOW:// 显示加载框
 			showLoadingDialog();
 			break;
-		case 1:// 取消加载框
+		case HandlerCASE.MSG_DIALOG_CANL:// 取消加载框
 			cancelLoadingDialog();
 			break;
-		case 2:// 网络错误
+		case HandlerCASE.MSG_NET_ERROR:// 网络错误
 			tip("网络出现问题，请检查");
 			break;
 		// On success the form is cleared so the same advice is not resent by accident.
-		case 3:
+		case HandlerCASE.MSG_DONE:
 			contentEdt.setText("");
 			phoneEdt.setText("");
 			emailEdt.setText("");
-			// Reads the bean stored by the worker thread before it sent 3 or 4.
+			// Reads the bean stored by the worker thread before it sent MSG_DONE or MSG_FAIL.
 			tip(adviceUtil.getAdviceBean().getMsg());
 			break;
-		case 4:
+		case HandlerCASE.MSG_FAIL:
 			tip(adviceUtil.getAdviceBean().getMsg());
 			break;
 		default:
